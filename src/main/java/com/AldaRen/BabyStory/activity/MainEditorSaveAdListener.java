@@ -1,0 +1,30 @@
+package com.AldaRen.BabyStory.activity;
+
+import lansatix.myinterface.AdNetworks;
+import lansatix.myinterface.OnAdsListener;
+
+class MainEditorSaveAdListener implements OnAdsListener {
+
+    final MainEditorActivity editor;
+    final String path;
+
+    MainEditorSaveAdListener(MainEditorActivity editor, String path) {
+        this.editor = editor;
+        this.path = path;
+    }
+
+    @Override
+    public void OnLoaded(AdNetworks error) {
+
+    }
+
+    @Override
+    public void OnLoadFail() {
+
+    }
+
+    @Override
+    public void OnCloseAds() {
+        editor.gotoSaveScreen(path);
+    }
+}

@@ -1,0 +1,9 @@
+package com.AldaRen.BabyStory.interfaces.text;
+
+/**
+ * Reports the position of a tapped text style.
+ */
+public interface StyleTextCallback {
+
+  void onClickStyle(int position);
+}
