@@ -3,7 +3,7 @@
 # builds the host stand-in of the native library and writes Robolectric's test config.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=${1:-target}
+T=$(realpath -m "${1:-target}")
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/native $T/aar/x
 
 RES=()
@@ -39,7 +39,7 @@ gcc -shared -fPIC -o $T/native/libNativeImageProcessor.so stubs/native/NativeIma
 
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.AldaRen.BabyStory
 PROPS

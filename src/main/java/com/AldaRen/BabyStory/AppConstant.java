@@ -9,7 +9,7 @@ public class AppConstant {
      * Base for every server URL and for NetworkConfig. The relative paths below are appended to
      * it, and they expect the trailing slash.
      */
-    public static final String DOMAIN_IP = "http://203.0.113.10/";
+    public static final String DOMAIN_IP = System.getProperty("server.url", "http://203.0.113.10/");
     public static final String API_IP = DOMAIN_IP;
     public static final String URL_ROOT_PHOTO_API = "App/PhotoEditor";
     public static final String URL_FOLLOW_FACEBOOK = "https://www.facebook.com/ExamplePage";

@@ -230,6 +230,9 @@ public class SaveActivity extends BaseActivity implements RateUsDialogFragment.O
             case R.id.ln_save_share_more:
                 ShareUtils.getInstance().sendShareMore(this , filePath);
                 break;
+            case R.id.img_save:
+                showImage(filePath);
+                break;
         }
     }
 

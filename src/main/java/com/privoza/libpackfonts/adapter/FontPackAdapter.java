@@ -188,7 +188,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
             else
                 cover = fontPacks.getCoverDefault();
 
-            String urlCover = "http://203.0.113.10/App/PhotoEditor/Fonts/Cover/" + cover;
+            String urlCover = com.AldaRen.BabyStory.AppConstant.DOMAIN_IP + "App/PhotoEditor/Fonts/Cover/" + cover;
             Lo.d("BAZOOKA", "URL IMAGE: " + urlCover);
             FunctionUtils.displayImage(mContext, holder.imgCover, urlCover);
             holder.btnWatchAd.setOnClickListener(new View.OnClickListener() {

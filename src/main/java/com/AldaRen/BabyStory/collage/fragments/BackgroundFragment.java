@@ -347,7 +347,7 @@ public class BackgroundFragment extends BaseFragment<MainEditorActivity> impleme
                 isClickColor = false;
                 // The full image path is host + root folder + file name; thumbnails use the thumb
                 // folder instead.
-                String path = String.format(Locale.getDefault(), FORMAT_URL, "http://203.0.113.1/", mDataBkg.getRootFolder(), bkg.getFileName());
+                String path = String.format(Locale.getDefault(), FORMAT_URL, AppConstant.DOMAIN_IP, mDataBkg.getRootFolder(), bkg.getFileName());
                 activity.downloadBackground(path, isColor);
                 Lo.d(TAG, "Full path: " + path);
             }
@@ -516,7 +516,7 @@ public class BackgroundFragment extends BaseFragment<MainEditorActivity> impleme
                 RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter();
                 Glide.with(mContext).asBitmap().load(R.drawable.btn_blur_background).apply(requestOptions).into(holder.imgBackground);
             } else {
-                String fullPathImage = String.format(Locale.getDefault(), FORMAT_URL, "http://203.0.113.1/", listBkg.getThumbFolder(), bkg.getFileName());
+                String fullPathImage = String.format(Locale.getDefault(), FORMAT_URL, AppConstant.DOMAIN_IP, listBkg.getThumbFolder(), bkg.getFileName());
                 FunctionUtils.setOnCustomTouchViewScale(holder.imgBackground, getClick(pos, bkg));
                 FunctionUtils.displayImage(mContext, holder.imgBackground, fullPathImage, R.drawable.no_image_list_background, R.drawable.no_image_list_background);
             }

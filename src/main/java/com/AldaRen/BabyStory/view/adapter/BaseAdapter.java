@@ -192,9 +192,8 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
                         @Override
                         public boolean onLongClick(View v) {
                             onItemLongClickListener.onItemLongClick(holder.getAdapterPosition());
-                            // Returning false leaves the long click unconsumed, so a normal click
-                            // can still follow.
-                            return false;
+                            // Consumed, so no normal click follows the long press.
+                            return true;
                         }
                     });
                 }

@@ -43,8 +43,7 @@ public class ImageViewpageAdapter extends PagerAdapter {
     }
 
     public List<PhotoLibrary> getListData() {
-        // Returns null instead of an empty list, so callers must check for null.
-        return (image == null || image.isEmpty()) ?  null : image;
+        return image;
     }
 
     @Override

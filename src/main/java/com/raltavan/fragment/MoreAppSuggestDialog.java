@@ -42,9 +42,9 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public final class MoreGameSuggestDialog extends DialogFragment implements View.OnClickListener {
+public final class MoreAppSuggestDialog extends DialogFragment implements View.OnClickListener {
 
-  private static final String TAG = "MoreGameSuggestDialog";
+  private static final String TAG = "MoreAppSuggestDialog";
   private static final String SHARE_PREFS_SUGGEST_APP = "SUGGEST_APP";
   private static final int AUTO_DELAY = 2;
   private TextView mTextCancel, mTextExit, mTextTitle;
@@ -69,12 +69,12 @@ public final class MoreGameSuggestDialog extends DialogFragment implements View.
   private int widthScreen = 0;
   private int heightScreen = 0;
 
-  public static MoreGameSuggestDialog newInstance() {
+  public static MoreAppSuggestDialog newInstance() {
     return newInstance(null);
   }
 
-  public static MoreGameSuggestDialog newInstance(Bundle args) {
-    MoreGameSuggestDialog fragment = new MoreGameSuggestDialog();
+  public static MoreAppSuggestDialog newInstance(Bundle args) {
+    MoreAppSuggestDialog fragment = new MoreAppSuggestDialog();
     fragment.setArguments(args);
     return fragment;
   }
@@ -335,6 +335,8 @@ public final class MoreGameSuggestDialog extends DialogFragment implements View.
   public interface OnClickDialog {
     void onExit();
 
+    void onDownload(String link, String appId);
+
     void onCancel();
   }
 
@@ -421,6 +423,11 @@ public final class MoreGameSuggestDialog extends DialogFragment implements View.
 
     @Override public void onClick(View view) {
       String urlTarget = moreAppSuggest.getUrlTarget();
+      // The page lives in the dialog's child fragment manager, so its parent holds the listener.
+      OnClickDialog listener = ((MoreAppSuggestDialog) getParentFragment()).mOnClick;
+      if (listener != null) {
+        listener.onDownload(urlTarget, moreAppSuggest.getPackageName());
+      }
       // Without a target URL the app's store page is opened
       if (TextUtils.isEmpty(urlTarget)) {
         FunctionUtils.openMarket(getContext(), moreAppSuggest.getPackageName());
