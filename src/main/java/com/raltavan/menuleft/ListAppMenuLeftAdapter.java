@@ -126,9 +126,9 @@ public class ListAppMenuLeftAdapter extends BaseAdapter {
                         }
                     }else {
                         //Because one adview only can attach to one viewgroup
-                        ViewParent parent = nativeExpressAdView.getParent();
-                        if(parent!=null){
-                            ViewGroup viewGroup = (ViewGroup) parent;
+                        ViewParent adParent = nativeExpressAdView.getParent();
+                        if(adParent!=null){
+                            ViewGroup viewGroup = (ViewGroup) adParent;
                             viewGroup.removeView(nativeExpressAdView);
                         }
                         holder.layoutAdsMenu.addView(nativeExpressAdView);

@@ -45,6 +45,7 @@ import java.util.concurrent.Callable;
 
 import lansatix.util.SharePrefUtils;
 import lansatix.util.To;
+import lib.bazookastudio.admanager.AdManager;
 import lib.bazookastudio.admanager.ManagerRewardedVideoAd;
 import server.AppServer;
 
@@ -62,6 +63,7 @@ public class FontsManagerActivityTest {
     @Before
     public void setUp() throws Exception {
         AppServer.startOnce();
+        AdManager.clear();
         Application app = RuntimeEnvironment.getApplication();
         NetworkConfig.init(AppConstant.DOMAIN_IP, false);
         To.init(app);

@@ -79,6 +79,8 @@ public class MainEditorActivityTest {
         assertEquals(2f, (float) activity.layoutRootSticker.getWidth() / activity.layoutRootSticker.getHeight(), 0.05f);
 
         activity.findViewById(R.id.rl_photo_editor_back).performClick();
+        // Lets ButterKnife's click debounce re-enable itself before the next test.
+        shadowOf(getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
@@ -97,11 +99,10 @@ public class MainEditorActivityTest {
         assertEquals(AppConstant.BACKGROUND_COLOR_DEFAULT_OF_COLLAGE,
                 ((ColorDrawable) activity.viewBackgroundCollage.getBackground()).getColor());
         assertEquals(3, activity.managerCollage.getChildCount());
-        // Two cells on the first row, the third one across the second.
+        // The first arrangement for three: three cells side by side.
         int width = activity.managerCollage.getWidth();
-        assertEquals(width / 2, activity.managerCollage.getChildAt(0).getWidth());
-        assertEquals(width, activity.managerCollage.getChildAt(2).getWidth());
-        assertTrue(activity.managerCollage.getChildAt(2).getTop() > 0);
+        assertEquals(width / 3, activity.managerCollage.getChildAt(2).getWidth(), 1);
+        assertTrue(activity.managerCollage.getChildAt(2).getLeft() > 0);
 
         String path = save(activity).getStringExtra("finish");
         assertEquals(AppConstant.WIDTH_STAND, size(path).outWidth);

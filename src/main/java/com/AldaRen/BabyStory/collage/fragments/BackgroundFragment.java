@@ -106,6 +106,7 @@ public class BackgroundFragment extends BaseFragment<MainEditorActivity> impleme
 
     private void init() {
         showReload(false);
+        FunctionUtils.setOnCustomTouchViewScale(textReload, this);
         // The container takes 16 percent of screen height, e.g. 2000 px gives 320; each list then
         // gets half, 160 px, used as the square item size.
         int heightContainer = (int) (heightScreen / 100f * PERCENT_HEIGHT_LIST_BACKGROUND);

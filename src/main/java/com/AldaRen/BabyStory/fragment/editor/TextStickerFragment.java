@@ -110,11 +110,11 @@ public class TextStickerFragment extends BaseFragment<MainEditorActivity> implem
         textLayoutMainList.add(new TextLayoutMain(R.drawable.selector_image_add_text, getString(R.string.text_fragment_add)));
         textLayoutMainList.add(new TextLayoutMain(R.drawable.selector_image_color_text, getString(R.string.text_fragment_color)));
         textLayoutMainList.add(new TextLayoutMain(R.drawable.selector_image_font_text, getString(R.string.text_fragment_font)));
-        //Styles and Align icons are swapped
-        textLayoutMainList.add(new TextLayoutMain(R.drawable.selector_image_style_text, getString(R.string.text_fragment_align)));
-        textLayoutMainList.add(new TextLayoutMain(R.drawable.selector_image_align_text, getString(R.string.text_fragment_style)));
+        // Align, effect and style sit at onSelected's cases 3, 4 and 5.
+        textLayoutMainList.add(new TextLayoutMain(R.drawable.selector_image_align_text, getString(R.string.text_fragment_align)));
 
         textLayoutMainList.add(new TextLayoutMain(R.drawable.selector_image_effect_text, getString(R.string.text_fragment_effect)));
+        textLayoutMainList.add(new TextLayoutMain(R.drawable.selector_image_style_text, getString(R.string.text_fragment_style)));
         textLayoutMainList.add(new TextLayoutMain(R.drawable.selector_image_opacity_text, getString(R.string.text_fragment_opacity)));
         return textLayoutMainList;
     }

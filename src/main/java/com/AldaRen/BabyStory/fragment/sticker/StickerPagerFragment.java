@@ -31,6 +31,7 @@ import lansatix.util.SharePrefUtils;
 import lansatix.util.ThreadUtils;
 import lansatix.util.To;
 
+import com.AldaRen.BabyStory.AppConstant;
 import com.AldaRen.BabyStory.R;
 import com.AldaRen.BabyStory.interfaces.sticker.OnStickerIconClickListener;
 import com.AldaRen.BabyStory.models.sticker.ListUnlock;
@@ -224,7 +225,7 @@ public class StickerPagerFragment extends Fragment implements
 
                 // The remote path follows the same naming scheme as the assets, under a Stickers
                 // root on the server.
-                urlFormat = typeSticker.equals("ARTWORK") ? "http://203.0.113.10/App/PhotoEditor/Stickers/ARTWORKS/%s/artwork_%d.png" : "http://203.0.113.10/App/PhotoEditor/Stickers/%s/image_%d.png";
+                urlFormat = typeSticker.equals("ARTWORK") ? AppConstant.URL_IMAGE_STICKER_ARTWORK : AppConstant.URL_IMAGE_STICKER;
 
                 url = String.format(Locale.getDefault(), urlFormat, folder, position + 1);
 

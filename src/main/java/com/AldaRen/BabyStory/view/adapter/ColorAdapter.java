@@ -40,12 +40,6 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
             super(itemView);
             ButterKnife.bind(this, itemView);
             ResizeView.resizeView(itemView, 110, 110);
-            // This runs inside the constructor, before the holder is bound, where
-            // getAdapterPosition() is -1, so the padding applies to every holder.
-            if (getAdapterPosition() < 2) {
-                int offset = mContext.getResources().getDimensionPixelOffset(R.dimen.thumbnail_horizontal_padding) / 2;
-                itemView.setPadding(offset, offset, offset, offset);
-            }
             itemView.setOnClickListener(view -> {
                 int position = getAdapterPosition();
                 if (mListener != null) {
@@ -72,6 +66,11 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
     @Override
     public void onBindViewHolder(@NonNull ColorViewHolder holder, int position) {
+        // Only the first two items (none and picker) are padded.
+        if (position < 2) {
+            int offset = mContext.getResources().getDimensionPixelOffset(R.dimen.thumbnail_horizontal_padding) / 2;
+            holder.itemView.setPadding(offset, offset, offset, offset);
+        }
         // Types 0 and 1 draw a drawable background; type 2 draws a solid circle color; other types
         // leave the circle as it was.
         if ((getItemViewType(position) == 1) || (getItemViewType(position) == 0)) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import lansatix.util.FunctionUtils;
 
+import com.AldaRen.BabyStory.AppConstant;
 import com.AldaRen.BabyStory.R;
 import com.privoza.networklibs.core.model.ListSticker;
 
@@ -82,7 +83,7 @@ public class ListStickerAdapter extends BaseAdapter {
             }
         } else {
             if (!TextUtils.isEmpty(mData.getTypeSticker())) {
-                String path = (mData.getTypeSticker().equals("ARTWORK")) ? "http://203.0.113.10/App/PhotoEditor/Stickers/ARTWORKS/%s/artwork_%d.png" : "http://203.0.113.10/App/PhotoEditor/Stickers/%s/image_%d.png";
+                String path = (mData.getTypeSticker().equals("ARTWORK")) ? AppConstant.URL_IMAGE_STICKER_ARTWORK : AppConstant.URL_IMAGE_STICKER;
                 String URL = String.format(Locale.getDefault(), path, mCategory, position + 1);
                 FunctionUtils.displayImage(context, holder.imgSticker, URL);
             }
