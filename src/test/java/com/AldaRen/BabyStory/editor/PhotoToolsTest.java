@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
@@ -15,6 +16,7 @@ import com.dorrilia.activity.PickImageActivity;
 import com.google.android.gms.ads.StandInAdServer;
 import com.google.gson.Gson;
 import com.privoza.stickerview.*;
+import com.yalantis.ucrop.*;
 import lansatix.util.SharePrefUtils;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
@@ -101,7 +103,7 @@ public class PhotoToolsTest {
     }
 
     @Test
-    public void imageTabTurnsThePhotoAndTakesAPickedOne() throws Exception {
+    public void imageTabTurnsCropsAndChangesThePhoto() throws Exception {
         tab(AppConstant.TAB_IMAGE, R.id.ln_image_rotate).performClick();
         assertEquals(Arrays.asList(100, 200), Arrays.asList(shown().getWidth(), shown().getHeight()));
         try (InputStream in = new FileInputStream(AppConstant.FILE_SAVE_IMAGE_TEMP)) {
@@ -110,6 +112,16 @@ public class PhotoToolsTest {
         idle();
         View shownView = activity.findViewById(R.id.root_layout_sticker_view);
         assertEquals(0.5f, (float) shownView.getWidth() / shownView.getHeight(), 0.05f);
+
+        click(R.id.ln_image_crop);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        Uri cropped = UCrop.getOutput(crop.intent);
+        photo(new File(cropped.getPath()), 50, 200, Color.GREEN);
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", cropped));
+        idle();
+        assertEquals(Arrays.asList(50, 200, Color.GREEN), Arrays.asList(shown().getWidth(), shown().getHeight(), shown().getPixel(1, 1)));
 
         click(R.id.ln_image_changer);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
