@@ -18,7 +18,6 @@ public class UCrop {
     static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
     static final String EXTRA_COMPRESSION_FORMAT = "com.yalantis.ucrop.CompressionFormat";
-    static final String EXTRA_FREE_STYLE_CROP = "com.yalantis.ucrop.FreeStyleCrop";
 
     private final Bundle extras = new Bundle();
 
@@ -53,8 +52,8 @@ public class UCrop {
             options.putString(EXTRA_COMPRESSION_FORMAT, format.name());
         }
 
+        // The stand-in's frame is always free style, the only crop the app asks for.
         public void setFreeStyleCropEnabled(boolean enabled) {
-            options.putBoolean(EXTRA_FREE_STYLE_CROP, enabled);
         }
     }
 }

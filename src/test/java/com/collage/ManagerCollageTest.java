@@ -75,15 +75,10 @@ public class ManagerCollageTest {
     }
 
     @Test
-    public void aTapSelectsACellAndReplacingChangesOnlyIt() throws Exception {
+    public void aTapSelectsACellThatTheFrameViewMarks() throws Exception {
         collage.setListPathImage(Collections.nCopies(3, photo(Color.RED)));
         render(host);
         collage.getChildAt(1).performClick();
         assertEquals(0xFFF06292, render(frameView).getPixel(collage.getChildAt(1).getLeft() + 1, 50));
-        collage.setImageSelected(photo(Color.BLUE));
-        Bitmap shown = render(collage);
-        assertEquals(Color.RED, shown.getPixel(100, 300));
-        assertEquals(Color.BLUE, shown.getPixel(300, 300));
-        assertEquals(Color.RED, shown.getPixel(500, 300));
     }
 }

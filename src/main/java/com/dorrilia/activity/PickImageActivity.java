@@ -204,15 +204,6 @@ public class PickImageActivity extends AppCompatActivity implements OnListAlbum,
         params.rightMargin = size / 16;
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         Glide.with(this).load(item.getPathFile()).into(imageView);
-        // A tap on a picked photo takes it out again.
-        imageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                listPick.remove(layoutPicked.indexOfChild(view));
-                layoutPicked.removeView(view);
-                updateCount();
-            }
-        });
         layoutPicked.addView(imageView, params);
         updateCount();
     }

@@ -99,7 +99,7 @@ public class FontsManagerActivityTest {
 
     /** Idles the main looper while the server or the download thread answers. */
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

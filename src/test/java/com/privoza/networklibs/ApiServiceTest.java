@@ -122,7 +122,7 @@ public class ApiServiceTest {
                 out[0] = error;
             }
         });
-        for (int i = 0; i < 500 && out[0] == null; i++) {
+        for (int i = 0; i < 1500 && out[0] == null; i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         }

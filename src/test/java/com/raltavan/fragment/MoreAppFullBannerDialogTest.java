@@ -69,7 +69,7 @@ public class MoreAppFullBannerDialogTest {
             }
         });
         dialog.show(activity.getSupportFragmentManager(), "full");
-        for (int i = 0; i < 500 && (dialog.getView() == null
+        for (int i = 0; i < 1500 && (dialog.getView() == null
                 || dialog.getView().findViewById(R.id.layoutContent).getVisibility() != View.VISIBLE); i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();

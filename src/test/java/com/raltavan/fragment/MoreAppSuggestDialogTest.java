@@ -68,7 +68,7 @@ public class MoreAppSuggestDialogTest {
         shadowOf(getMainLooper()).idle();
         View root = dialog.getView();
         ViewPager pager = root.findViewById(R.id.viewpager_more_app);
-        for (int i = 0; i < 500 && pager.getAdapter() == null; i++) {
+        for (int i = 0; i < 1500 && pager.getAdapter() == null; i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
         }

@@ -37,9 +37,6 @@ public class SaveDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dismiss();
-        if (saveOnclickListener == null) {
-            return;
-        }
         saveOnclickListener.saveDontGain(cbDontAskAgain.isChecked());
         if (v.getId() == R.id.btn_save_dialog_fast) {
             saveOnclickListener.onClickSaveFast();

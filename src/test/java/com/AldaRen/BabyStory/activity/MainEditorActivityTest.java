@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.AldaRen.BabyStory.AppConstant;
 import com.AldaRen.BabyStory.R;
+import com.privoza.stickerview.TextStickerLayout;
 
 import lansatix.util.SharePrefUtils;
 
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import static android.os.Looper.getMainLooper;
 import static com.AldaRen.BabyStory.activity.PhotoLibraryActivityTest.photo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,10 +75,16 @@ public class MainEditorActivityTest {
     }
 
     @Test
-    public void showsTheTempPhotoAndBackLeaves() {
+    public void showsTheTempPhotoTapOutsideUnfocusesStickersAndBackLeaves() {
         MainEditorActivity activity = openPhoto();
         assertEquals(200, ((BitmapDrawable) activity.imageview.getDrawable()).getBitmap().getWidth());
         assertEquals(2f, (float) activity.layoutRootSticker.getWidth() / activity.layoutRootSticker.getHeight(), 0.05f);
+
+        activity.addTextSticker();
+        TextStickerLayout sticker = activity.mLayoutSticker.onFocusTextView;
+        activity.findViewById(R.id.rl_container).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(sticker.getisFocus());
 
         activity.findViewById(R.id.rl_photo_editor_back).performClick();
         // Lets ButterKnife's click debounce re-enable itself before the next test.

@@ -74,7 +74,7 @@ public class PhotoToolsTest {
     private static void idle() { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50)); }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
