@@ -9,36 +9,9 @@ import com.google.android.gms.ads.StandInAdServer;
  * StandInAdServer; a shown ad is displayed and dismissed at once (as if the user closed it), on
  * the main thread.
  */
-public class InterstitialAd implements Ad {
-
-    private InterstitialAdListener adListener;
-    private boolean loaded = false;
+public class InterstitialAd extends StandInAd<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId) {
-    }
-
-    public void setAdListener(InterstitialAdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    @Override
-    public void loadAd() {
-        StandInAdServer.answer(new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-                if (adListener != null) adListener.onAdLoaded(InterstitialAd.this);
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) adListener.onError(InterstitialAd.this, AdError.NO_FILL);
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
     }
 
     public boolean show() {
@@ -56,11 +29,5 @@ public class InterstitialAd implements Ad {
             }
         });
         return true;
-    }
-
-    @Override
-    public void destroy() {
-        adListener = null;
-        loaded = false;
     }
 }

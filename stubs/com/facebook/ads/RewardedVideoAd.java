@@ -9,36 +9,9 @@ import com.google.android.gms.ads.StandInAdServer;
  * StandInAdServer; a shown video is closed at once, having played to its end only when a test
  * set StandInAdServer.reward.
  */
-public class RewardedVideoAd implements Ad {
-
-    private RewardedVideoAdListener adListener;
-    private boolean loaded = false;
+public class RewardedVideoAd extends StandInAd<RewardedVideoAdListener> {
 
     public RewardedVideoAd(Context context, String placementId) {
-    }
-
-    public void setAdListener(RewardedVideoAdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    @Override
-    public void loadAd() {
-        StandInAdServer.answer(new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-                if (adListener != null) adListener.onAdLoaded(RewardedVideoAd.this);
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) adListener.onError(RewardedVideoAd.this, AdError.NO_FILL);
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
     }
 
     public boolean show() {
@@ -60,11 +33,5 @@ public class RewardedVideoAd implements Ad {
             }
         });
         return true;
-    }
-
-    @Override
-    public void destroy() {
-        adListener = null;
-        loaded = false;
     }
 }
