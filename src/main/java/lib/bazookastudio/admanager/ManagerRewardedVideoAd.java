@@ -106,8 +106,8 @@ public class ManagerRewardedVideoAd {
         rewardedVideoFacebook = new com.facebook.ads.RewardedVideoAd(mContext, placementId);
 
         rewardedVideoFacebook.setAdListener(new RewardedVideoAdListener() {
-            // Reward flag is per ad object; a new listener is attached for each load, so it starts
-            // false every time.
+            // Reload keeps this listener on the same ad, so the flag is cleared on each close and
+            // only a reward reported during the current showing counts.
             private boolean isReward = false;
 
             // Ad clicked callback
@@ -124,6 +124,7 @@ public class ManagerRewardedVideoAd {
                 // The reward is delivered on close, not on completion, so closing before the video
                 // ends gives no reward.
                 if (isReward) {
+                    isReward = false;
                     if (myRewardedVideoAdListenerShorted != null) {
                         myRewardedVideoAdListenerShorted.onRewarded();
                     }

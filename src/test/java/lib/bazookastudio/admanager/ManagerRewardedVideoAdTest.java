@@ -72,4 +72,19 @@ public class ManagerRewardedVideoAdTest {
         assertEquals(1, rewarded);
         assertEquals(1, failed);
     }
+
+    @Test
+    public void aLaterVideoClosedBeforeItsEndPaysNothingAfterAPaidOne() {
+        // As the font packs and sticker categories use it: init, then a show that loads on demand
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ManagerRewardedVideoAd.getInstance().init(activity, "admob-unit", "facebook-placement", false);
+        StandInAdServer.fill = true;
+        StandInAdServer.reward = true;
+        showAndIdle();
+        assertEquals(1, rewarded);
+
+        StandInAdServer.reward = false;
+        showAndIdle();
+        assertEquals(1, rewarded);
+    }
 }
