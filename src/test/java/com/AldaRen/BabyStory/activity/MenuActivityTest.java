@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -154,6 +155,27 @@ public class MenuActivityTest {
         DialogFragment ask = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag(MoreAppSuggestDialog.class.getCanonicalName());
         ask.getView().findViewById(R.id.text_view_exit).performClick();
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void drawerIsAsWideAsItsListsAndTheRecommendedGridShowsAllItsApps() throws Exception {
+        // The next menu reads the cache, as the Remote Config counter has not moved
+        StringBuilder json = new StringBuilder("{\"listMoreApp\":[");
+        for (int i = 0; i < 13; i++) {
+            json.append(i > 0 ? "," : "").append("{\"packageName\":\"app.p").append(i).append("\",\"name\":\"P").append(i).append("\"}");
+        }
+        SharePrefUtils.putString("SHARE_PREFS_MORE_APP", json.append("]}").toString());
+        menu = open(launch().get());
+        DrawerLayout drawer = menu.findViewById(R.id.drawer_layout);
+        GridView recommended = drawer.findViewWithTag(menu.getString(R.string.tag_layout_grid_recommended));
+        waitFor(() -> recommended.getAdapter() != null && recommended.getAdapter().getCount() == 6);
+
+        tap(R.id.ln_menu_gift);
+        settleDrawer();
+        View lists = menu.findViewById(R.id.layoutMenuLeft);
+        assertEquals(lists.getWidth(), drawer.getChildAt(1).getWidth());
+        assertEquals(6, recommended.getChildCount());
     }
 
     @Test
