@@ -775,6 +775,18 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroyed without finishing (e.g. rotated), the timer would keep ticking and the ads
+        // would stay loaded for this screen; the next one starts its own under new keys.
+        if (timer != null) {
+            timer.cancel();
+        }
+        AdManager.getInstance().destroy(keyManagerAdMain);
+        AdManager.getInstance().destroy(keyManagerAdMenuLeft);
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_menu_container;
     }

@@ -196,14 +196,17 @@ public class PhotoDetailActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case R.id.ln_photo_detail_edit:
-                try {
-                    // Copies the shown image to a fixed temp path that the editor is started
-                    // after; each edit overwrites the previous copy. On copy failure the editor is
-                    // not opened.
-                    FileUtils.copyFile(new File(imageViewpageAdapter.getListData().get(viewpagerPhotoDetail.getCurrentItem()).getPhotoLibrary()), new File("mnt/sdcard/BabyStory/.Temp/IMAGE_NAME.jpg"));
-                    MainEditorActivity.start();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                if (!imageViewpageAdapter.getListData().isEmpty()) {
+                    try {
+                        // Copies the shown image to a fixed temp path that the editor is started
+                        // after; each edit overwrites the previous copy. On copy failure the editor
+                        // is not opened and the user is told.
+                        FileUtils.copyFile(new File(imageViewpageAdapter.getListData().get(viewpagerPhotoDetail.getCurrentItem()).getPhotoLibrary()), new File("mnt/sdcard/BabyStory/.Temp/IMAGE_NAME.jpg"));
+                        MainEditorActivity.start();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        To.show(R.string.unknown_error);
+                    }
                 }
 
                 break;
@@ -254,9 +257,9 @@ public class PhotoDetailActivity extends BaseActivity {
 
             case R.id.ln_photo_detail_share:
 
-                // Unlike delete and set-image, this does not check for an empty list; with no
-                // images the get would throw.
-                ShareUtils.getInstance().sendShareMore(this, imageViewpageAdapter.getListData().get(viewpagerPhotoDetail.getCurrentItem()).getPhotoLibrary());
+                if (!imageViewpageAdapter.getListData().isEmpty()) {
+                    ShareUtils.getInstance().sendShareMore(this, imageViewpageAdapter.getListData().get(viewpagerPhotoDetail.getCurrentItem()).getPhotoLibrary());
+                }
 
                 break;
             case R.id.ln_photo_detail_set_image:

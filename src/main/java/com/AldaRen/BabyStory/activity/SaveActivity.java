@@ -293,7 +293,8 @@ public class SaveActivity extends BaseActivity implements RateUsDialogFragment.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // Destroyed without finishing (e.g. rotated), the next screen loads its ad under a new key.
+        AdManager.getInstance().destroy(keyManagerAdMain);
     }
 
     // Override onPause

@@ -77,12 +77,12 @@ public abstract class BaseFragment<ParentActivity extends Activity> extends Frag
         isStarted = false;
         isLoadData = false;
         isVisible = false;
-        // A cached root may still sit in its old parent, and reattaching it would throw; emptying
-        // that parent frees it for the next onCreateView.
+        // A cached root may still sit in its old parent, and reattaching it would throw; removing
+        // it from that parent frees it for the next onCreateView.
         if (root != null) {
             ViewGroup parentViewGroup = (ViewGroup) root.getParent();
             if (parentViewGroup != null) {
-                parentViewGroup.removeAllViews();
+                parentViewGroup.removeView(root);
             }
         }
     }

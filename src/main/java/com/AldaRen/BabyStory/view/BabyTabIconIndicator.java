@@ -246,13 +246,12 @@ public class BabyTabIconIndicator extends HorizontalScrollView {
             this.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Selects this tab without deselecting the others. If the pager is absent or
-                    // already on this page, no page-change callback follows, so two tabs can
-                    // appear selected at once.
-                    setTabSelected(true);
+                    // Selects this tab and deselects the others, also when the pager is absent or
+                    // already on this page and no page-change callback follows.
+                    setCurrentTab(mTabIndex);
                     if (mViewPager != null) {
-                        // This moves the pager, and its onPageSelected then runs setCurrentTab,
-                        // which deselects the other tabs.
+                        // This moves the pager, and its onPageSelected then runs setCurrentTab
+                        // again.
                         mViewPager.setCurrentItem(mTabIndex, true);
                     }
                     if (mListener != null) {

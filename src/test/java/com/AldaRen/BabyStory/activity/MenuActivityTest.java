@@ -136,6 +136,24 @@ public class MenuActivityTest {
     }
 
     @Test
+    public void aMenuRecreatedWithoutFinishingStopsItsBannerTimer() throws Exception {
+        java.lang.reflect.Field field = MenuActivity.class.getDeclaredField("timer");
+        field.setAccessible(true);
+        java.util.Timer timer = (java.util.Timer) field.get(menu);
+        menus.get(0).recreate();
+        try {
+            timer.schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60000);
+            throw new AssertionError("the old menu's timer still runs");
+        } catch (IllegalStateException cancelled) {
+            assertNotNull(field.get(menus.get(0).get()));
+        }
+    }
+
+    @Test
     public void drawerOpensFromBackAndGiftHoldsTheMoreAppListsAndBackClosesItThenAsksBeforeExit() throws Exception {
         DrawerLayout drawer = menu.findViewById(R.id.drawer_layout);
         GridView recommended = drawer.findViewWithTag(menu.getString(R.string.tag_layout_grid_recommended));

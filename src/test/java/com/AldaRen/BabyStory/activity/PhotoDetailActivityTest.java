@@ -101,4 +101,14 @@ public class PhotoDetailActivityTest {
         Intent setAs = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
     }
+
+    @Test
+    public void withNoPhotosEditAndShareOpenNothing() {
+        PhotoLibraryActivityTest.clearLibrary();
+        PhotoDetailActivity activity = open(0);
+        click(activity, R.id.ln_photo_detail_edit);
+        click(activity, R.id.ln_photo_detail_share);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
 }

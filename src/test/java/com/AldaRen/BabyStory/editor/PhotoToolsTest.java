@@ -42,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PhotoToolsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    private org.robolectric.android.controller.ActivityController<MainEditorActivity> editor;
     private MainEditorActivity activity;
     private CanvasLayout canvas;
 
@@ -50,7 +51,8 @@ public class PhotoToolsTest {
         AppServer.startOnce();
         SharePrefUtils.clearAll();
         photo(new File(AppConstant.FILE_SAVE_IMAGE_TEMP), 200, 100, Color.rgb(200, 120, 60));
-        activity = Robolectric.buildActivity(MainEditorActivity.class).setup().get();
+        editor = Robolectric.buildActivity(MainEditorActivity.class).setup();
+        activity = editor.get();
         canvas = activity.findViewById(R.id.layout_contain_sticker);
         idle();
     }
@@ -174,7 +176,8 @@ public class PhotoToolsTest {
     }
 
     private Fragment page(int position) {
-        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_sticker + ":" + position);
+        return activity.getSupportFragmentManager().findFragmentByTag(AppConstant.TAB_STICKER).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager_sticker + ":" + position);
     }
 
     private static boolean unlocked(String category) {
@@ -184,6 +187,16 @@ public class PhotoToolsTest {
             }
         }
         throw new AssertionError(category);
+    }
+
+    @Test
+    public void filterThumbnailsStillLoadingWhenTheEditorCloses() throws Exception {
+        java.util.List<Runnable> background = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(background::add);
+        tab(AppConstant.TAB_FILTER, R.id.recycler_view_filter);
+        editor.pause().stop().destroy();
+        background.forEach(Runnable::run);
+        idle();
     }
 
     @Test
@@ -207,5 +220,25 @@ public class PhotoToolsTest {
         SeekBar opacity = activity.findViewById(R.id.seekBar_text_opacity);
         shadowOf(opacity).getOnSeekBarChangeListener().onProgressChanged(opacity, 40, true);
         assertEquals(0.4f, text.getAlpha(), 0.001f);
+    }
+
+    @Test
+    public void theFontListShowsALoadingRowAndAStyleTappedWhileItsListUpdatesIsSkipped() throws Exception {
+        RecyclerView tools = tab(AppConstant.TAB_TEXT, R.id.recyclerview_text_main);
+        TextStickerLayout sticker = canvas.onFocusTextView;
+        clickItem(tools, 2);
+        RecyclerView fonts = activity.findViewById(R.id.rcl_font);
+        ((com.AldaRen.BabyStory.view.adapter.font.FontAdapter) fonts.getAdapter()).addLoadingView();
+        idle();
+        assertEquals(2, fonts.getAdapter().getItemViewType(fonts.getAdapter().getItemCount() - 1));
+
+        clickItem(tools, 5);
+        RecyclerView styles = activity.findViewById(R.id.recycler_text_style);
+        clickItem(styles, 1);
+        View row = styles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_row);
+        styles.getAdapter().notifyDataSetChanged();
+        row.performClick();
+        clickItem(styles, 2);
+        assertEquals(2, sticker.getTextStyle().getPositionSelectStyle());
     }
 }

@@ -140,16 +140,16 @@ public class FilterFragment extends BaseFragment<MainEditorActivity> implements 
 
     /**
      * A WeakReference keeps the task from holding the fragment alive; only onPostExecute checks
-     * that it is still there.
+     * that it is still there. The application context is kept for the background work, since
+     * the fragment's activity is cleared when it detaches.
      */
     private static class BindData extends AsyncTask<Void, Void, Void> {
         private WeakReference<FilterFragment> filterFragmentWeakReference;
+        private Context context;
 
         BindData(FilterFragment filterFragment) {
             this.filterFragmentWeakReference = new WeakReference<>(filterFragment);
-            // Thumbnails are cleared when the task is constructed, before it runs, so each run
-            // starts from an empty list.
-            ThumbnailsManager.clearThumbs();
+            this.context = filterFragment.activity.getApplicationContext();
         }
 
         @Override
@@ -160,8 +160,11 @@ public class FilterFragment extends BaseFragment<MainEditorActivity> implements 
 
         @Override
         protected Void doInBackground(Void... voids) {
+            // Thumbnails are cleared when the task runs; tasks run one at a time, so each run
+            // starts from an empty list.
+            ThumbnailsManager.clearThumbs();
             Bitmap bitmap = filterFragmentWeakReference.get().mBitmap;
-            List<Filter> filters = FilterPack.getFilterPack(filterFragmentWeakReference.get().activity);
+            List<Filter> filters = FilterPack.getFilterPack(context);
             // The first item has no filter and becomes the plain entry at position 0, which
             // onThumbnailClick relies on.
             ThumbnailItem tI = new ThumbnailItem();
@@ -176,7 +179,7 @@ public class FilterFragment extends BaseFragment<MainEditorActivity> implements 
                 ThumbnailsManager.addThumb(item);
             }
             // The list is replaced as a whole in the background and is read only in onPostExecute.
-            filterFragmentWeakReference.get().thumbnailItems = ThumbnailsManager.processThumbs(filterFragmentWeakReference.get().activity);
+            filterFragmentWeakReference.get().thumbnailItems = ThumbnailsManager.processThumbs(context);
             return null;
         }
 

@@ -42,6 +42,7 @@ import com.privoza.stickerview.enums.TypeImageSticker;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Locale;
 
 import lib.bazookastudio.admanager.AdManager;
@@ -212,7 +213,9 @@ public class StickerPagerFragment extends Fragment implements
                     if (getContext() != null) {
                         // A null bitmap from decodeStream is skipped without any message to the
                         // user.
-                        Bitmap bmp = BitmapFactory.decodeStream(getContext().getAssets().open(url));
+                        InputStream stream = getContext().getAssets().open(url);
+                        Bitmap bmp = BitmapFactory.decodeStream(stream);
+                        stream.close();
                         if (mListener != null && bmp != null) {
                             mListener.onAddSticker(bmp, type);
                         }

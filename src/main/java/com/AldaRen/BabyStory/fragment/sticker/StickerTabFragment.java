@@ -389,7 +389,7 @@ public class StickerTabFragment extends BaseFragment<MainEditorActivity> impleme
         if (mListSticker == null || mListSticker.isEmpty()) return;
         listUnlock = getListStickerUnlocked();
         if (viewPager != null) {
-            ListStickerAdapter stickerAdapter = new ListStickerAdapter(getFragmentManager());
+            ListStickerAdapter stickerAdapter = new ListStickerAdapter(getChildFragmentManager());
             viewPager.setAdapter(stickerAdapter);
             tabSticker.setViewPager(viewPager);
             tabSticker.addTabsFromUrl(getStickerTabIcon());

@@ -105,20 +105,19 @@ public class FontTextFragmentStyle extends BaseFragment<MainEditorActivity> impl
     }
 
     private void loadListTabFont() {
-        // A fresh list each time, so the adapter's old list is not changed while the background
-        // load fills this one.
-        fontList = new ArrayList<>();
-        fontList.clear();
+        // A fresh list each time, filled in the background and taken only when complete, so taps
+        // read the adapter's old list meanwhile and overlapping loads do not mix.
+        final List<Font> fonts = new ArrayList<>();
         progressbrLoadFont.setVisibility(View.VISIBLE);
 
         ThreadUtils.getInstance().runBackground(new ThreadUtils.IBackground() {
             @Override
             public void doingBackground() {
-                fontList.addAll(getFontFromAssets());
-                fontList.addAll(getListFontFromSdCard());
+                fonts.addAll(getFontFromAssets());
+                fonts.addAll(getListFontFromSdCard());
                 // The trailing "Download more fonts" entry has no typeface and type 1, unlike real
                 // fonts (type 0), so it always sits last.
-                fontList.add(new Font(null, null, 1, R.drawable.selector_image__more_font, "Download more fonts"));
+                fonts.add(new Font(null, null, 1, R.drawable.selector_image__more_font, "Download more fonts"));
             }
 
             @Override
@@ -127,6 +126,7 @@ public class FontTextFragmentStyle extends BaseFragment<MainEditorActivity> impl
                 // adapter would be built with no context.
                 if (getActivity() == null) return;
                 if (activity == null) activity = (MainEditorActivity) getActivity();
+                fontList = fonts;
                 if (fontAdapter == null) {
                     fontAdapter = new FontAdapter(activity, fontList);
                     fontAdapter.setFontTextCallback(FontTextFragmentStyle.this);
@@ -166,6 +166,7 @@ public class FontTextFragmentStyle extends BaseFragment<MainEditorActivity> impl
         if (fontPath.exists() && fontPath.length() > 0) {
             Lo.d(TAG, "Re-load cached font folder. Folder >Fonts< is EXIST!");
             File[] fontDirs = fontPath.listFiles();
+            if (fontDirs == null) return fontList;
             // Fonts sit one level down, one subfolder per pack; loose files in the root folder are
             // skipped.
             for (File fontDir : fontDirs) {

@@ -99,15 +99,14 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
     }
 
     /**
-     * The notify index is looked up again after the set; with equal elements earlier in the list
-     * it may differ from position.
+     * Replaces the item at position and refreshes that row.
      */
     public void set(int position, T item) {
         if (position == -1) {
             return;
         }
         data.set(position, item);
-        notifyItemChanged(data.indexOf(item));
+        notifyItemChanged(position);
     }
 
     @Nullable

@@ -27,7 +27,7 @@ public class FontAdapter extends BaseAdapter<Font,RecyclerView.ViewHolder> {
 
     private static final String TAG = FontAdapter.class.getSimpleName();
     private FontTextCallback fontTextCallback;
-    private static int lastPosition;
+    private int lastPosition;
 
     public void addData(List<Font> fontss) {
         data.addAll(fontss);
@@ -77,7 +77,9 @@ public class FontAdapter extends BaseAdapter<Font,RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Any failure while binding hides the row instead of crashing the list.
+        // Any failure while binding hides the row instead of crashing the list; a recycled row is
+        // shown again.
+        holder.itemView.setVisibility(View.VISIBLE);
         try {
             if (holder instanceof FontViewHolder) {
                 ((FontViewHolder)holder).bindData(data.get(position));
@@ -114,8 +116,8 @@ public class FontAdapter extends BaseAdapter<Font,RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // The loading row is stored as null, so this throws for it.
-        return data.get(position).getType();
+        // The loading row is stored as null and has type 2.
+        return data.get(position) == null ? 2 : data.get(position).getType();
     }
 
     /**
@@ -124,8 +126,7 @@ public class FontAdapter extends BaseAdapter<Font,RecyclerView.ViewHolder> {
      */
     public void updateStateItemSelect(int items){
         try {
-            // lastPosition is static, so every FontAdapter instance shares one selection index,
-            // and it starts at 0.
+            // lastPosition is this adapter's selection index, and it starts at 0.
             if (lastPosition >= 0 && lastPosition < getItemCount()
                     && items >= 0 && items < getItemCount()
                     && lastPosition != items){

@@ -2,6 +2,7 @@ package com.AldaRen.BabyStory.view.adapter.text;
 
 import android.app.Activity;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -104,6 +105,8 @@ public class TextStyleAdapter extends BaseAdapter<TextStyle, TextStyleAdapter.Te
             rlRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A row tapped while the list is being updated has no position yet.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (styleTextCallback != null) {
                         // The callback is told about the click before the selection marks are
                         // updated.
