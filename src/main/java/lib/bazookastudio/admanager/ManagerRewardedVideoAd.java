@@ -314,6 +314,7 @@ public class ManagerRewardedVideoAd {
         rewardedVideoAdmob = null;
         rewardedVideoFacebook = null;
         myRewardedVideoAdListenerShorted = null;
+        isAdLoading = false;
     }
 
     public void reload() {

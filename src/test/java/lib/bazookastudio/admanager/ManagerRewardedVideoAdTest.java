@@ -87,4 +87,20 @@ public class ManagerRewardedVideoAdTest {
         showAndIdle();
         assertEquals(1, rewarded);
     }
+
+    @Test
+    public void aShowAfterTheRetryCapHasBeenHitStillLoadsAndRewards() {
+        // Two loads without fill (the second as the app's onFailed reloads), then a start at the cap
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ManagerRewardedVideoAd.getInstance().init(activity, "admob-unit", "facebook-placement", false).startLoadingAds();
+        shadowOf(Looper.getMainLooper()).idle();
+        ManagerRewardedVideoAd.getInstance().reload();
+        shadowOf(Looper.getMainLooper()).idle();
+        ManagerRewardedVideoAd.getInstance().startLoadingAds();
+
+        StandInAdServer.fill = true;
+        StandInAdServer.reward = true;
+        showAndIdle();
+        assertEquals(1, rewarded);
+    }
 }
