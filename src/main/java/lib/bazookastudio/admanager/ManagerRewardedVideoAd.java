@@ -85,9 +85,9 @@ public class ManagerRewardedVideoAd {
     }
 
     private void handlerSwitchAds() {
-        // A fresh Facebook ad is built whenever none is ready or no load is marked as running,
-        // which replaces any object already held.
-        if(rewardedVideoFacebook == null || !rewardedVideoFacebook.isAdLoaded() || isDestroyed || !isAdLoading) {
+        // A fresh Facebook ad is built whenever none is ready, which replaces any object already
+        // held; a loaded ad is kept.
+        if(rewardedVideoFacebook == null || !rewardedVideoFacebook.isAdLoaded() || isDestroyed) {
             loadVideoFacebook();
         }
     }
@@ -103,6 +103,7 @@ public class ManagerRewardedVideoAd {
 
         // In test mode the fixed placement string is used instead of the configured key.
         String placementId = isTestMode ? "YOUR_PLACEMENT_ID" : keyRewardedVideoFacebook;
+        if (rewardedVideoFacebook != null) rewardedVideoFacebook.destroy();
         rewardedVideoFacebook = new com.facebook.ads.RewardedVideoAd(mContext, placementId);
 
         rewardedVideoFacebook.setAdListener(new RewardedVideoAdListener() {
