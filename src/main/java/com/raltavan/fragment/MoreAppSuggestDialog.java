@@ -279,6 +279,8 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
             // installed apps are filtered again on each load.
             String json = new Gson().toJson(moreAppSuggest);
             cacheData(json);
+            // The reply can come after the dialog was dismissed; the list is still cached then.
+            if (!isAdded()) return;
             mListMoreApp = getAppNotInstalled(moreAppSuggest.getListMoreApp());
             fillDataToList();
           }

@@ -2,11 +2,14 @@ package com.raltavan.fragment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -84,5 +87,24 @@ public class MoreAppSuggestDialogTest {
         root.findViewById(R.id.text_view_cancel).performClick();
         root.findViewById(R.id.text_view_exit).performClick();
         assertEquals(List.of("download com.AldaRen.CatFace.PhotoEditor", "cancel", "exit"), calls);
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheDialogWasDismissedIsOnlyCached() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        MoreAppSuggestDialog dialog = MoreAppSuggestDialog.newInstance(new Bundle());
+        dialog.show(fragments, "back");
+        fragments.executePendingTransactions();
+        // as the menu's cancel does, before the server's suggestions arrive
+        dialog.dismiss();
+        fragments.executePendingTransactions();
+        for (int i = 0; i < 1500 && SharePrefUtils.getString("SUGGEST_APP", "").isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+
+        assertFalse(dialog.isAdded());
+        assertTrue(SharePrefUtils.getString("SUGGEST_APP", "").contains("com.AldaRen.CatFace.PhotoEditor"));
     }
 }
