@@ -452,9 +452,9 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
       getActivity().runOnUiThread(new Runnable() {
         public void run() {
           if(isFling) return;
-          // Page 0 is shown again once the counter reaches the adapter count; otherwise it
-          // advances by one. With 3 apps, for example, it runs 1, 2, 3, then back to 0.
-          if (page >= mAdapter.getCount())
+          // Page 0 is shown again once the counter reaches the last page; otherwise it
+          // advances by one. With 3 apps, for example, it runs 1, 2, then back to 0.
+          if (page >= mAdapter.getCount() - 1)
             page = 0;
           else
             page++;
