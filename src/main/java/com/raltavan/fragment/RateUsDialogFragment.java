@@ -98,10 +98,12 @@ public class RateUsDialogFragment extends DialogFragment implements View.OnClick
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept and returned again if the view is recreated, so initView and
-        // its listeners run only once per instance.
+        // its listeners run only once per instance; it is first taken out of the earlier dialog.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.dialog_rate_us_fragment, container, false);
             initView();
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }

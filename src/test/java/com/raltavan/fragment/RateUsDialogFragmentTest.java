@@ -28,12 +28,13 @@ import java.util.List;
 @Config(application = Application.class)
 public class RateUsDialogFragmentTest {
     private final List<String> calls = new ArrayList<>();
+    private FragmentActivity activity;
     private RateUsDialogFragment dialog;
     private View root;
 
     @Before
     public void setUp() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("KEY_APP_NAME_RATE", "Baby Story");
         dialog = RateUsDialogFragment.newInstance(bundle);
@@ -86,5 +87,16 @@ public class RateUsDialogFragmentTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(List.of("no star", "feedback 3", "not now 3"), calls);
         assertNull(dialog.getDialog());
+    }
+
+    @Test
+    public void theSameDialogShowsAgainAfterNotNow() {
+        tap(R.id.txt_rate_not_now);
+        shadowOf(getMainLooper()).idle();
+        dialog.show(activity.getSupportFragmentManager(), "rate");
+        shadowOf(getMainLooper()).idle();
+        tap(R.id.ln_rate_four);
+        tap(R.id.txt_rate_submit);
+        assertEquals(List.of("not now 0", "feedback 4"), calls);
     }
 }
