@@ -442,6 +442,9 @@ public class MoreAppFullBannerDialog extends DialogFragment {
                 if (rs != null) {
                     List<MoreAppFullBanner> list = getAppNotInstalled(rs.getMoreAppFullBanners());
                     fillDataToList(list);
+                } else {
+                    // Nothing to show, as for a cached "null": the dialog closes.
+                    fillDataToList(null);
                 }
             }
 

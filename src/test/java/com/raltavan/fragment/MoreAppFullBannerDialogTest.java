@@ -15,6 +15,7 @@ import android.view.View;
 import com.AldaRen.BabyStory.AppConstant;
 import com.privoza.networklibs.NetworkConfig;
 import com.raltavan.R;
+import com.sun.net.httpserver.HttpServer;
 
 import lansatix.util.SharePrefUtils;
 
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -48,7 +51,7 @@ public class MoreAppFullBannerDialogTest {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    /** Shows the dialog once newInstance gives one, and waits for its picture. */
+    /** Shows the dialog once newInstance gives one, and waits for its picture or its close. */
     private MoreAppFullBannerDialog show() throws InterruptedException {
         Bundle bundle = new Bundle();
         bundle.putString("KEY_RELOAD", "H4B_RELOAD");
@@ -69,7 +72,7 @@ public class MoreAppFullBannerDialogTest {
             }
         });
         dialog.show(activity.getSupportFragmentManager(), "full");
-        for (int i = 0; i < 1500 && (dialog.getView() == null
+        for (int i = 0; i < 1500 && calls.isEmpty() && (dialog.getView() == null
                 || dialog.getView().findViewById(R.id.layoutContent).getVisibility() != View.VISIBLE); i++) {
             Thread.sleep(10);
             shadowOf(getMainLooper()).idle();
@@ -105,5 +108,27 @@ public class MoreAppFullBannerDialogTest {
         assertTrue(calls.contains("close"));
         assertFalse(dialog.isVisible());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReplyWithoutDataClosesTheDialog() throws Exception {
+        HttpServer noData = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noData.createContext("/", exchange -> {
+            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        noData.start();
+        try {
+            NetworkConfig.init("http://127.0.0.1:" + noData.getAddress().getPort() + "/", false);
+            MoreAppFullBannerDialog dialog = show();
+            shadowOf(getMainLooper()).idle();
+            assertNull(dialog.getDialog());
+            assertTrue(calls.contains("close"));
+        } finally {
+            noData.stop(0);
+            NetworkConfig.init(AppConstant.DOMAIN_IP, false);
+        }
     }
 }
