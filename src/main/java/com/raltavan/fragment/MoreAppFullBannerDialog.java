@@ -529,8 +529,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
 
     private void dismissDialog() {
         Lo.d(TAG, "dismissDialog ...");
-        // Listeners hear onClose here and again from dismiss(), so they may get it twice.
-        notifyClose();
+        // Listeners hear onClose from dismiss() alone, so only a dismissal that happens tells them.
         ThreadUtils.getInstance().runOnUI(new ThreadUtils.IHandler() {
             @Override
             public void onWork() {

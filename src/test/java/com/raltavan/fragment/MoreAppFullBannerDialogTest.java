@@ -111,6 +111,15 @@ public class MoreAppFullBannerDialogTest {
     }
 
     @Test
+    public void backClosesTheDialogAndTellsTheListenerOnce() throws Exception {
+        MoreAppFullBannerDialog dialog = show();
+        dialog.getDialog().onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertNull(dialog.getDialog());
+        assertEquals(List.of("close"), calls);
+    }
+
+    @Test
     public void aReplyWithoutDataClosesTheDialog() throws Exception {
         HttpServer noData = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         noData.createContext("/", exchange -> {
