@@ -141,7 +141,9 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
 
             @Override
             public void OnLoaded(AdNetworks adNetworks) {
-                if (holder != null) {
+                // A holder recycled for another row meanwhile is left alone; the ad row's next
+                // bind takes the ad view.
+                if (holder != null && holder.getAdapterPosition() == indexAd) {
                     holder.layoutAd.setVisibility(View.VISIBLE);
                     // The ad view may still be attached to a recycled holder and must be detached
                     // before adding, or addView throws.
@@ -231,9 +233,9 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
                 listData.remove(i);
                 total = listData.size();
                 notifyItemRemoved(i);
-                // Removing the ad row shifts which pack sits at indexAd, so after a short delay
-                // (letting the removal animation run) the whole list is rebound.
-                if (i == indexAd) {
+                // Removing the ad row or one before it shifts which pack sits at indexAd, so after
+                // a short delay (letting the removal animation run) the whole list is rebound.
+                if (i <= indexAd) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
