@@ -627,11 +627,10 @@ public class TextStickerLayout extends AbsoluteLayout {
                     x = action_x - mBaseX;
                     y = action_y - mBaseY;
 
-                    // x is reassigned from the raw screen drag first, and the next line computes y
-                    // from that new x instead of the raw drag, so the two lines are not symmetric;
-                    // reorder them only if that change in the result is wanted.
-                    x = (int) (Math.sqrt((x * x + y * y)) * Math.cos(Math.toRadians(rotationNew - getRotation())));
-                    y = (int) (Math.sqrt((x * x + y * y)) * Math.sin(Math.toRadians(rotationNew - getRotation())));
+                    // Both parts take the length of the raw screen drag.
+                    double length = Math.sqrt((x * x + y * y));
+                    x = (int) (length * Math.cos(Math.toRadians(rotationNew - getRotation())));
+                    y = (int) (length * Math.sin(Math.toRadians(rotationNew - getRotation())));
                     // The sticker must stay at least 100 px wide and tall. Here the width shrinks
                     // by 2 * x because the scale-only move in moveOrScale pulls left and right
                     // inward by x each, while the height grows by 2 * y.
