@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -402,12 +403,12 @@ public class MenuLeft {
         // width is 90% of the screen, for example 1080 px gives 972 px.
         WindowManager.LayoutParams params1 = dialog.getWindow().getAttributes();
         params1.width = (int) (outMetrics.widthPixels * 0.9);
-        params1.flags = 2;
+        params1.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         params1.dimAmount = 0.4f;
         dialog.getWindow().setAttributes(params1);
         // A transparent background lets the rounded or custom layout show without the default
         // dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public OnListAppMenuLeft getOnListAppMenuLeft() {

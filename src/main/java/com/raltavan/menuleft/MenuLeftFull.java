@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.text.Html;
 import android.text.Spanned;
@@ -473,8 +474,8 @@ public class MenuLeftFull {
         Spanned htmlString;
         // API 24 added the flags overload of fromHtml; older releases only have the
         // single-argument form.
-        if (FunctionUtils.getCurrentSdkVersion() >= 24)
-            htmlString = Html.fromHtml(stringUpdate, 63);
+        if (FunctionUtils.getCurrentSdkVersion() >= Build.VERSION_CODES.N)
+            htmlString = Html.fromHtml(stringUpdate, Html.FROM_HTML_MODE_COMPACT);
         else htmlString = Html.fromHtml(stringUpdate);
         textUpdateInfo.setText(htmlString);
 
