@@ -462,8 +462,7 @@ public class MoreAppFullBannerDialog extends DialogFragment {
     }
 
     private String getFullBannerFromCached() {
-        String data = SharePrefUtils.getString(SHARE_PREFS_FULL_BANNER_APP, "");
-        return data;
+        return SharePrefUtils.getString(SHARE_PREFS_FULL_BANNER_APP, "");
     }
 
     private void cachedReloadFullApp(int times) {

@@ -307,7 +307,7 @@ public class MenuLeftFull {
             if (newVersionCode > currentVersionCode) {
                 // Only "yes", in any letter case, forces the update; any other value leaves the
                 // dialog cancellable.
-                boolean forceUpdate = appInfo.getForceUpdate().equalsIgnoreCase("yes") ? true : false;
+                boolean forceUpdate = appInfo.getForceUpdate().equalsIgnoreCase("yes");
                 showUpdateAppDialog(activity, appInfo, forceUpdate);
             }
         }
@@ -456,10 +456,9 @@ public class MenuLeftFull {
 
         // The scroll area is fixed at a quarter of the screen height; for example, a 1920 px tall
         // screen gives 480 px, and a long changelog scrolls inside it.
-        double x = displayMetrics.heightPixels * 0.25;
         ScrollView scrollView = (ScrollView) root.findViewById(R.id.scroll_dialog_update);
         ViewGroup.LayoutParams layoutParams = scrollView.getLayoutParams();
-        layoutParams.height = (int) x;
+        layoutParams.height = (int) (displayMetrics.heightPixels * 0.25);
 
 
         TextView textUpdateInfo = (TextView) root.findViewById(R.id.text_update_info);
