@@ -108,9 +108,9 @@ public class MenuLeftFull {
     public void loadDataFromAPI() {
         // An empty cache string means nothing has ever been stored. Without a network connection
         // nothing is loaded and the sections keep their layout defaults.
-        String cachedPhotoFrames = getListAppFromCached();
+        String cachedListApp = getListAppFromCached();
 
-        if (TextUtils.isEmpty(cachedPhotoFrames)) {//Không có dữ liệu cache
+        if (TextUtils.isEmpty(cachedListApp)) {//Không có dữ liệu cache
             if (FunctionUtils.haveNetworkConnection(activity)) {
                 // Seeds the reload counter with 1, the same value the getter falls back to, before
                 // the first request.
@@ -195,11 +195,11 @@ public class MenuLeftFull {
      * stored JSON.
      */
     private void loadDataFromCache() {
-        String cachedPhotoFrames = getListAppFromCached();
-        if (TextUtils.isEmpty(cachedPhotoFrames)) {
+        String cachedListApp = getListAppFromCached();
+        if (TextUtils.isEmpty(cachedListApp)) {
             requestMenuListApp();
         } else {
-            ListMoreApp listMoreApp = new Gson().fromJson(cachedPhotoFrames, ListMoreApp.class);
+            ListMoreApp listMoreApp = new Gson().fromJson(cachedListApp, ListMoreApp.class);
             updateApp(activity, listMoreApp.getAppInfo());
             setMenuListMoreApp(listMoreApp.getListMoreApp());
             Lo.d(TAG, "loadDataFromCache");
@@ -262,11 +262,11 @@ public class MenuLeftFull {
                 // On failure, a previously cached list is shown if one exists; with an empty cache
                 // the menu is left unchanged.
                 Lo.e("requestMenuListApp error = " + error);
-                String cachedPhotoFrames = getListAppFromCached();
-                if (!TextUtils.isEmpty(cachedPhotoFrames)) {
+                String cachedListApp = getListAppFromCached();
+                if (!TextUtils.isEmpty(cachedListApp)) {
                     Lo.d(TAG, "LOAD PHOTO FRAMES FROM CACHED");
 
-                    ListMoreApp listMoreApp = new Gson().fromJson(cachedPhotoFrames, ListMoreApp.class);
+                    ListMoreApp listMoreApp = new Gson().fromJson(cachedListApp, ListMoreApp.class);
 
                     updateApp(activity, listMoreApp.getAppInfo());
                     setMenuListMoreApp(listMoreApp.getListMoreApp());
