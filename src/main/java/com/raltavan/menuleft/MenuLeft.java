@@ -353,8 +353,8 @@ public class MenuLeft {
         builder.setView(view);
 
         final AlertDialog dialog = builder.create();
-        ScrollView controls = view.findViewById(R.id.scroll_dialog_update);
-        ViewGroup.LayoutParams params = controls.getLayoutParams();
+        ScrollView scrollView = view.findViewById(R.id.scroll_dialog_update);
+        ViewGroup.LayoutParams params = scrollView.getLayoutParams();
         // The scroll area is held to a quarter of the screen height; for example 1920 px gives 480
         // px.
         params.height = (int) (outMetrics.heightPixels * 0.25);
