@@ -90,19 +90,19 @@ public class RecommendedAdapter extends BaseAdapter {
         viewHolder.linearRootItem.setLayoutParams(layoutParams);
 
         // The icon is 70% of the cell width, for example 252 px for a 360 px cell.
-        float temp = 70f * (widthItem / 100f);
+        float sizeIcon = 70f * (widthItem / 100f);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewHolder.icon.getLayoutParams();
-        params.width = (int) temp;
-        params.height = (int) temp;
+        params.width = (int) sizeIcon;
+        params.height = (int) sizeIcon;
         viewHolder.icon.setLayoutParams(params);
 
 
         // The star bar is 60% of the cell width, with height in a 140:26 ratio; a 360 px cell
         // gives 216 by 40 px.
-        float temps = 60f * (widthItem / 100f);
+        float widthStar = 60f * (widthItem / 100f);
         LinearLayout.LayoutParams params_star = (LinearLayout.LayoutParams) viewHolder.iconStar.getLayoutParams();
-        params_star.width = (int) temps;
-        params_star.height = (int) (26 * temps / 140);
+        params_star.width = (int) widthStar;
+        params_star.height = (int) (26 * widthStar / 140);
         viewHolder.iconStar.setLayoutParams(params_star);
 
         // The icon's tag is cleared before the image request, because a recycled view may still
