@@ -16,13 +16,13 @@ import com.privoza.networklibs.core.model.MoreApp;
 public class MoreDialog {
 
     /** Loading Google Play **/
-    public static void openGooglePlay(Activity activity, MoreApp url) {
+    public static void openGooglePlay(Activity activity, MoreApp moreApp) {
         // A blank target URL falls back to the store page for the package name; otherwise the URL
         // opens in a browser and the package name is ignored.
-        if (FunctionUtils.isBlank(url.getUrlTarget())) {
-            FunctionUtils.openMarket(activity, url.getPackageName());
+        if (FunctionUtils.isBlank(moreApp.getUrlTarget())) {
+            FunctionUtils.openMarket(activity, moreApp.getPackageName());
         } else {
-            FunctionUtils.openBrowser(activity, url.getUrlTarget());
+            FunctionUtils.openBrowser(activity, moreApp.getUrlTarget());
         }
     }
 
