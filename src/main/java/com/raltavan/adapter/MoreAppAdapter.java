@@ -70,13 +70,13 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.ViewHold
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.item_more_app_horizontal, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int postion) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
 
         // The cast requires the item root to be the direct child of the RecyclerView; it is
         // inflated with the parent so its params are RecyclerView.LayoutParams.
