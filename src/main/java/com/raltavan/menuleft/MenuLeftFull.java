@@ -76,10 +76,10 @@ public class MenuLeftFull {
         this.layoutItemRecommended = layoutItemRecommended;
         timeoutUtils = TimeoutUtils.newInstance();
         firebaseUtils = FirebaseUtils.getInstance(this.activity);
-        finTag();
+        findViewsByTag();
     }
 
-    private void finTag() {
+    private void findViewsByTag() {
         gridViewRecommended = (GridView) layoutMenuLeft.findViewWithTag(activity.getString(R.string.tag_layout_grid_recommended));
         gridViewAmazing = (GridView) layoutMenuLeft.findViewWithTag(activity.getString(R.string.tag_layout_grid_amazing));
         gridViewYouLike = (GridView) layoutMenuLeft.findViewWithTag(activity.getString(R.string.tag_layout_grid_you_like));
