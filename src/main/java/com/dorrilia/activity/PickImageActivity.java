@@ -176,10 +176,10 @@ public class PickImageActivity extends AppCompatActivity implements OnListAlbum,
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String name = listAlbumName.get(position);
-        // The adapter keeps this very list, so it is refilled in place before sortData.
+        // The adapter keeps this very list, so it is refilled in place before setData.
         listDetail.clear();
         listDetail.addAll(albums.get(name));
-        detailAlbumAdapter.sortData(listDetail);
+        detailAlbumAdapter.setData(listDetail);
         gridDetail.setSelection(0);
         txtTitle.setText(name);
         showAlbum(true);

@@ -45,7 +45,7 @@ public class DetailAlbumAdapter extends ArrayAdapter<Item> {
      * This replaces only mData, which getView reads; the list given to the superclass, and so the
      * count, stays unchanged.
      */
-    public void sortData(ArrayList<Item> data) {
+    public void setData(ArrayList<Item> data) {
         this.mData = data;
         notifyDataSetChanged();
     }
@@ -82,7 +82,7 @@ public class DetailAlbumAdapter extends ArrayAdapter<Item> {
 
         final int size = (mData != null ? mData.size() : 0);
         // Guards against a null list or a position past the end of mData, which can happen after
-        // sortData passes a shorter list; such cells keep any old image and listener.
+        // setData passes a shorter list; such cells keep any old image and listener.
         if (size != 0 && position < size) {
             final Item item = mData.get(position);
             // Images are decoded at 200x200 and not cached on disk, so each bind reloads them from
