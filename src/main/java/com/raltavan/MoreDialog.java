@@ -66,7 +66,7 @@ public class MoreDialog {
             // that read it depend on that.
             final View vCheckBox = inflater.inflate(R.layout.dialog_with_checkbox, null);
 
-            final CheckBox cbShowAgain = (CheckBox) vCheckBox.findViewById(R.id.skip_dialog);
+            final CheckBox cbShowAgain = vCheckBox.findViewById(R.id.skip_dialog);
             builder.setView(vCheckBox);
             builder.setTitle(sTitle);
             builder.setMessage(sMessage);
@@ -124,7 +124,7 @@ public class MoreDialog {
             LayoutInflater inflater = LayoutInflater.from(activity);
             final View vCheckBox = inflater.inflate(R.layout.dialog_with_checkbox, null);
 
-            final CheckBox cbShowAgain = (CheckBox) vCheckBox.findViewById(R.id.skip_dialog);
+            final CheckBox cbShowAgain = vCheckBox.findViewById(R.id.skip_dialog);
             builder.setView(vCheckBox);
             builder.setTitle(sTitle);
             builder.setMessage(sMessage);
@@ -173,7 +173,7 @@ public class MoreDialog {
             LayoutInflater inflater = LayoutInflater.from(activity);
             final View vCheckBox = inflater.inflate(R.layout.dialog_with_checkbox, null);
 
-            final CheckBox cbShowAgain = (CheckBox) vCheckBox.findViewById(R.id.skip_dialog);
+            final CheckBox cbShowAgain = vCheckBox.findViewById(R.id.skip_dialog);
             builder.setView(vCheckBox);
             builder.setTitle(sTitle);
             builder.setMessage(sMessage);
@@ -237,7 +237,7 @@ public class MoreDialog {
             LayoutInflater inflater = LayoutInflater.from(activity);
             final View vCheckBox = inflater.inflate(R.layout.dialog_with_checkbox, null);
 
-            final CheckBox cbShowAgain = (CheckBox) vCheckBox.findViewById(R.id.skip_dialog);
+            final CheckBox cbShowAgain = vCheckBox.findViewById(R.id.skip_dialog);
             builder.setView(vCheckBox);
             builder.setTitle(sTitle);
             builder.setMessage(sMessage);

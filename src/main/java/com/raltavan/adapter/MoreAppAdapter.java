@@ -127,9 +127,9 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.ViewHold
 
         ViewHolder(View itemView) {
             super(itemView);
-            container = (RelativeLayout) itemView.findViewById(R.id.container);
-            icon = (ImageView) itemView.findViewById(R.id.image_app_icon);
-            textViewTitle = (TextView) itemView.findViewById(R.id.text_app_name);
+            container = itemView.findViewById(R.id.container);
+            icon = itemView.findViewById(R.id.image_app_icon);
+            textViewTitle = itemView.findViewById(R.id.text_app_name);
         }
     }
 }

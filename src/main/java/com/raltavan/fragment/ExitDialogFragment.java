@@ -79,15 +79,15 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
         // removed again in onDismiss; null when the layout holds no such fragment.
         fragment = (MoreAppHorizontalFragment) getFragmentManager().findFragmentById(R.id.fragment_more_app);
 
-        mLinearAds = (LinearLayout) rootView.findViewById(R.id.linear_ads);
+        mLinearAds = rootView.findViewById(R.id.linear_ads);
 
-        mLayoutTop = (LinearLayout) rootView.findViewById(R.id.linear_top_exit);
+        mLayoutTop = rootView.findViewById(R.id.linear_top_exit);
 
-        mButtonCancel = (Button) rootView.findViewById(R.id.button_cancel);
-        mButtonRate = (Button) rootView.findViewById(R.id.button_rate);
-        mButtonClose = (Button) rootView.findViewById(R.id.button_close);
+        mButtonCancel = rootView.findViewById(R.id.button_cancel);
+        mButtonRate = rootView.findViewById(R.id.button_rate);
+        mButtonClose = rootView.findViewById(R.id.button_close);
 
-        mImageApp = (ImageView) rootView.findViewById(R.id.image_app_default);
+        mImageApp = rootView.findViewById(R.id.image_app_default);
 
         mButtonCancel.setOnClickListener(this);
         mButtonRate.setOnClickListener(this);

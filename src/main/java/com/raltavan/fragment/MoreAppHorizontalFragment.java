@@ -44,9 +44,9 @@ public class MoreAppHorizontalFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_more_app_horizontal, container, false);
-        mTextTitle = (TextView) rootView.findViewById(R.id.text_title_more_app);
+        mTextTitle = rootView.findViewById(R.id.text_title_more_app);
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_more_app);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_more_app);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         mAdapter = new MoreAppAdapter(getActivity(), mListMoreApp);
         mAdapter.setColumnWith((int) FunctionUtils.convertDpToPixel(80, getActivity()));

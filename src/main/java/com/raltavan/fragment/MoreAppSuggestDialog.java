@@ -131,18 +131,18 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
                                      @Nullable Bundle savedInstanceState) {
     rootView =
         inflater.inflate(R.layout.dialog_more_game_suggestion, container, false);
-    mViewPager = (ViewPager) rootView.findViewById(R.id.viewpager_more_app);
-    indicator = (CirclePageIndicator) rootView.findViewById(R.id.circle_indicator);
+    mViewPager = rootView.findViewById(R.id.viewpager_more_app);
+    indicator = rootView.findViewById(R.id.circle_indicator);
 
-    mTextCancel = (TextView) rootView.findViewById(R.id.text_view_cancel);
-    mTextExit = (TextView) rootView.findViewById(R.id.text_view_exit);
-    mTextTitle = (TextView) rootView.findViewById(R.id.text_dialog_suggest_title);
+    mTextCancel = rootView.findViewById(R.id.text_view_cancel);
+    mTextExit = rootView.findViewById(R.id.text_view_exit);
+    mTextTitle = rootView.findViewById(R.id.text_dialog_suggest_title);
 
-    layoutInForGame = (LinearLayout)rootView.findViewById(R.id.layoutInForGame);
+    layoutInForGame = rootView.findViewById(R.id.layoutInForGame);
 
-    mImageIcon = (ImageView)rootView.findViewById(R.id.image_icon_app);
-    mTextAppTitle = (TextView)rootView.findViewById(R.id.text_app_title_name);
-    mTextStoreName = (TextView)rootView.findViewById(R.id.text_store_name);
+    mImageIcon = rootView.findViewById(R.id.image_icon_app);
+    mTextAppTitle = rootView.findViewById(R.id.text_app_title_name);
+    mTextStoreName = rootView.findViewById(R.id.text_store_name);
 
     mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
@@ -405,8 +405,8 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
 
       root = inflater.inflate(R.layout.item_more_game_suggestion, container, false);
 
-      mImageIntro = (ImageView) root.findViewById(R.id.image_app_ads);
-      mButtonInstall = (Button) root.findViewById(R.id.button_install_app);
+      mImageIntro = root.findViewById(R.id.image_app_ads);
+      mButtonInstall = root.findViewById(R.id.button_install_app);
       return root;
     }
 

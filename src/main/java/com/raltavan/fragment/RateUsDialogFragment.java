@@ -239,36 +239,36 @@ public class RateUsDialogFragment extends DialogFragment implements View.OnClick
      */
     private void initView() {
 
-        imgBackground = (ImageView) rootView.findViewById(R.id.img_background_rate);
-        imgStarone = (ImageView) rootView.findViewById(R.id.img_rate_one);
-        imgStarTwo = (ImageView) rootView.findViewById(R.id.img_rate_two);
-        imgStarThree = (ImageView) rootView.findViewById(R.id.img_rate_three);
-        imgStarFour = (ImageView) rootView.findViewById(R.id.img_rate_four);
-        imgStarFive = (ImageView) rootView.findViewById(R.id.img_rate_five);
+        imgBackground = rootView.findViewById(R.id.img_background_rate);
+        imgStarone = rootView.findViewById(R.id.img_rate_one);
+        imgStarTwo = rootView.findViewById(R.id.img_rate_two);
+        imgStarThree = rootView.findViewById(R.id.img_rate_three);
+        imgStarFour = rootView.findViewById(R.id.img_rate_four);
+        imgStarFive = rootView.findViewById(R.id.img_rate_five);
 
-        txtNotNow = (TextView) rootView.findViewById(R.id.txt_rate_not_now);
-        txtRateTitle = (TextView) rootView.findViewById(R.id.txt_rate_title);
+        txtNotNow = rootView.findViewById(R.id.txt_rate_not_now);
+        txtRateTitle = rootView.findViewById(R.id.txt_rate_title);
         txtNotNow.setOnClickListener(this);
 
-        txtSuBmit = (TextView) rootView.findViewById(R.id.txt_rate_submit);
+        txtSuBmit = rootView.findViewById(R.id.txt_rate_submit);
         txtSuBmit.setOnClickListener(this);
 
-        lnStarOne = (LinearLayout) rootView.findViewById(R.id.ln_rate_one);
+        lnStarOne = rootView.findViewById(R.id.ln_rate_one);
         lnStarOne.setOnClickListener(this);
 
-        lnStarTwo = (LinearLayout) rootView.findViewById(R.id.ln_rate_two);
+        lnStarTwo = rootView.findViewById(R.id.ln_rate_two);
         lnStarTwo.setOnClickListener(this);
 
-        lnStarThree = (LinearLayout) rootView.findViewById(R.id.ln_rate_three);
+        lnStarThree = rootView.findViewById(R.id.ln_rate_three);
         lnStarThree.setOnClickListener(this);
 
-        lnStarFour = (LinearLayout) rootView.findViewById(R.id.ln_rate_four);
+        lnStarFour = rootView.findViewById(R.id.ln_rate_four);
         lnStarFour.setOnClickListener(this);
 
-        lnStarFive = (LinearLayout) rootView.findViewById(R.id.ln_rate_five);
+        lnStarFive = rootView.findViewById(R.id.ln_rate_five);
         lnStarFive.setOnClickListener(this);
 
-        rlRateUs = (RelativeLayout) rootView.findViewById(R.id.rl_rate_us);
+        rlRateUs = rootView.findViewById(R.id.rl_rate_us);
 
         // Sizes are set on the layout params before the first layout pass. The setters are not
         // called again because the views have not been measured yet.

@@ -456,12 +456,12 @@ public class MenuLeftFull {
 
         // The scroll area is fixed at a quarter of the screen height; for example, a 1920 px tall
         // screen gives 480 px, and a long changelog scrolls inside it.
-        ScrollView scrollView = (ScrollView) root.findViewById(R.id.scroll_dialog_update);
+        ScrollView scrollView = root.findViewById(R.id.scroll_dialog_update);
         ViewGroup.LayoutParams layoutParams = scrollView.getLayoutParams();
         layoutParams.height = (int) (displayMetrics.heightPixels * 0.25);
 
 
-        TextView textUpdateInfo = (TextView) root.findViewById(R.id.text_update_info);
+        TextView textUpdateInfo = root.findViewById(R.id.text_update_info);
 
         String stringUpdate;
         if (isLocaleVn()) {
@@ -479,7 +479,7 @@ public class MenuLeftFull {
         textUpdateInfo.setText(htmlString);
 
 
-        TextView laterButton = (TextView) root.findViewById(R.id.text_button_later);
+        TextView laterButton = root.findViewById(R.id.text_button_later);
         laterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -489,7 +489,7 @@ public class MenuLeftFull {
 
         laterButton.setVisibility(forceUpdate ? View.GONE : View.VISIBLE);
 
-        TextView updateButton = (TextView) root.findViewById(R.id.text_button_update);
+        TextView updateButton = root.findViewById(R.id.text_button_update);
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
