@@ -82,13 +82,13 @@ public class PickImageActivity extends AppCompatActivity implements OnListAlbum,
         action = getIntent().getIntExtra(KEY_ACTION, ACTION_SINGLE);
         showFullAdOnResult = getIntent().getBooleanExtra(SHOW_FULL_AD_ON_RESULT, false);
 
-        listAlbum = (ListView) findViewById(R.id.piclist_list_album);
-        gridDetail = (GridView) findViewById(R.id.piclist_grid_detail);
-        txtTitle = (TextView) findViewById(R.id.piclist_txt_title);
-        txtCount = (TextView) findViewById(R.id.piclist_txt_count);
-        layoutPicked = (LinearLayout) findViewById(R.id.piclist_layout_picked);
-        layoutAdCategory = (LinearLayout) findViewById(R.id.piclist_layout_ad_category);
-        layoutAdDetail = (LinearLayout) findViewById(R.id.piclist_layout_ad_detail);
+        listAlbum = findViewById(R.id.piclist_list_album);
+        gridDetail = findViewById(R.id.piclist_grid_detail);
+        txtTitle = findViewById(R.id.piclist_txt_title);
+        txtCount = findViewById(R.id.piclist_txt_count);
+        layoutPicked = findViewById(R.id.piclist_layout_picked);
+        layoutAdCategory = findViewById(R.id.piclist_layout_ad_category);
+        layoutAdDetail = findViewById(R.id.piclist_layout_ad_detail);
         findViewById(R.id.piclist_btn_back).setOnClickListener(this);
         findViewById(R.id.piclist_btn_done).setOnClickListener(this);
         // Only the collage flow picks several photos, so only it has "done" and the picked strip.

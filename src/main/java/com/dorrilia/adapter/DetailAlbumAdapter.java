@@ -64,9 +64,9 @@ public class DetailAlbumAdapter extends ArrayAdapter<Item> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             convertView = inflater.inflate(layoutResourceId, parent, false);
             holder = new RecordHolder();
-            holder.imageItem = (ImageView) convertView.findViewById(R.id.imageItem);
-            holder.click = (ImageView) convertView.findViewById(R.id.click);
-            holder.layoutRoot = (RelativeLayout) convertView.findViewById(R.id.layoutRoot);
+            holder.imageItem = convertView.findViewById(R.id.imageItem);
+            holder.click = convertView.findViewById(R.id.click);
+            holder.layoutRoot = convertView.findViewById(R.id.layoutRoot);
             // Cell sizes are set only when a view is inflated; recycled views keep them.
             holder.layoutRoot.getLayoutParams().height = pHeightItem;
             holder.imageItem.getLayoutParams().width = pHeightItem;
