@@ -110,7 +110,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     super.onStart();
     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
     // The dialog is 70% of the screen width. For a 1080 px screen that is 756 px.
-    layoutParams.width = (int) ((double) widthScreen * 0.7);
+    layoutParams.width = (int) (widthScreen * 0.7);
     layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
     layoutParams.dimAmount = 0.6f;
     layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -121,7 +121,7 @@ public final class MoreAppSuggestDialog extends DialogFragment implements View.O
     } else {
       // When a list can be shown, the dialog takes 95% of the screen height. For a 1920 px screen
       // that is 1824 px.
-      layoutParams.height = (int)((float)heightScreen * 0.95f);
+      layoutParams.height = (int)(heightScreen * 0.95f);
       setSizeDialog(layoutParams);
     }
   }
