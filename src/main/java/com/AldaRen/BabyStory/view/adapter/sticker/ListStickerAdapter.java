@@ -75,7 +75,7 @@ public class ListStickerAdapter extends BaseAdapter {
             // With no sticker type set, no image is loaded, so a recycled row keeps whatever image
             // it showed before.
             if (!TextUtils.isEmpty(mData.getTypeSticker())) {
-                String path = (mData.getTypeSticker().equals("ARTWORK")) ? "file:///android_asset/stickers/ARTWORKS/%s/artwork_%d.png" : "file:///android_asset/stickers/%s/image_%d.png";
+                String path = (mData.getTypeSticker().equals(AppConstant.TYPE_STICKER_ARTWORK)) ? AppConstant.URL_IMAGE_STICKER_ARTWORK_ASSET : AppConstant.URL_IMAGE_STICKER_ASSET;
                 // File names are 1-based, so position 0 loads image_1.png (or artwork_1.png for
                 // ARTWORK folders).
                 String URL = String.format(Locale.getDefault(), path, mCategory, position + 1);
@@ -83,7 +83,7 @@ public class ListStickerAdapter extends BaseAdapter {
             }
         } else {
             if (!TextUtils.isEmpty(mData.getTypeSticker())) {
-                String path = (mData.getTypeSticker().equals("ARTWORK")) ? AppConstant.URL_IMAGE_STICKER_ARTWORK : AppConstant.URL_IMAGE_STICKER;
+                String path = (mData.getTypeSticker().equals(AppConstant.TYPE_STICKER_ARTWORK)) ? AppConstant.URL_IMAGE_STICKER_ARTWORK : AppConstant.URL_IMAGE_STICKER;
                 String URL = String.format(Locale.getDefault(), path, mCategory, position + 1);
                 FunctionUtils.displayImage(context, holder.imgSticker, URL);
             }
