@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import lansatix.util.FunctionUtils;
 import lansatix.util.ThreadUtils;
 
+import com.AldaRen.BabyStory.AppConstant;
 import com.AldaRen.BabyStory.R;
 
 import java.util.List;
@@ -167,7 +168,7 @@ public class BabyTabIconIndicator extends HorizontalScrollView {
     private void addTab(int tabIndex, String url) {
         // The image uses a 400:250 aspect ratio from the strip height. A 100 px height gives 160
         // px wide by 100 px high.
-        int widthImage = height * (400) / 250;
+        int widthImage = height * AppConstant.TAB_STICKER_ICON_W / AppConstant.TAB_STICKER_ICON_H;
         int heightImage = height - 0;
         TabIcon tabIcon = new TabIcon(getContext())
                 .setTabIndex(tabIndex)
