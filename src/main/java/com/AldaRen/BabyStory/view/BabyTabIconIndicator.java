@@ -169,11 +169,10 @@ public class BabyTabIconIndicator extends HorizontalScrollView {
         // The image uses a 400:250 aspect ratio from the strip height. A 100 px height gives 160
         // px wide by 100 px high.
         int widthImage = height * AppConstant.TAB_STICKER_ICON_W / AppConstant.TAB_STICKER_ICON_H;
-        int heightImage = height - 0;
         TabIcon tabIcon = new TabIcon(getContext())
                 .setTabIndex(tabIndex)
                 .setRootSize(widthImage, height)
-                .setImageSize(widthImage, heightImage)
+                .setImageSize(widthImage, height)
                 .setUrl(url)
         ;
         // Tab 0 starts selected, whatever page the ViewPager is currently showing.
