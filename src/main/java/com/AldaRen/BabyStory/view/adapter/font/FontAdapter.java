@@ -103,11 +103,11 @@ public class FontAdapter extends BaseAdapter<Font,RecyclerView.ViewHolder> {
         // View types come from Font.getType: 0 is a normal font, 1 is the "more fonts" entry and 2
         // is the loading row.
         switch (viewType) {
-            case 0:
+            case Font.ITEM_FONT:
                 return new FontViewHolder(layoutInflater.inflate(R.layout.item_font,parent,false));
-            case 1:
+            case Font.ITEM_FONT_MORE:
                 return new FontMoreViewHolder(layoutInflater.inflate(R.layout.item_more_font,parent,false));
-            case 2:
+            case Font.VIEW_TYPE_LOADING:
                 return new LoadingHolder(layoutInflater.inflate(R.layout.progress_loading,parent,false));
         }
         throw new RuntimeException("Not support type=" + viewType);
@@ -117,7 +117,7 @@ public class FontAdapter extends BaseAdapter<Font,RecyclerView.ViewHolder> {
     @Override
     public int getItemViewType(int position) {
         // The loading row is stored as null and has type 2.
-        return data.get(position) == null ? 2 : data.get(position).getType();
+        return data.get(position) == null ? Font.VIEW_TYPE_LOADING : data.get(position).getType();
     }
 
     /**
