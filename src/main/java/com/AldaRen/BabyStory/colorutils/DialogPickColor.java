@@ -36,9 +36,9 @@ public class DialogPickColor {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_pick_color);
         final View preview = dialog.findViewById(R.id.view_pick_color_preview);
-        final SeekBar red = (SeekBar) dialog.findViewById(R.id.seekbar_pick_color_red);
-        final SeekBar green = (SeekBar) dialog.findViewById(R.id.seekbar_pick_color_green);
-        final SeekBar blue = (SeekBar) dialog.findViewById(R.id.seekbar_pick_color_blue);
+        final SeekBar red = dialog.findViewById(R.id.seekbar_pick_color_red);
+        final SeekBar green = dialog.findViewById(R.id.seekbar_pick_color_green);
+        final SeekBar blue = dialog.findViewById(R.id.seekbar_pick_color_blue);
 
         SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
             @Override

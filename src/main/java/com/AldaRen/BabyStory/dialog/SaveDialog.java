@@ -21,7 +21,7 @@ public class SaveDialog extends Dialog implements View.OnClickListener {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_save_dialog);
-        cbDontAskAgain = (CheckBox) findViewById(R.id.cb_save_dialog_dont_ask);
+        cbDontAskAgain = findViewById(R.id.cb_save_dialog_dont_ask);
         findViewById(R.id.btn_save_dialog_fast).setOnClickListener(this);
         findViewById(R.id.btn_save_dialog_hd).setOnClickListener(this);
     }

@@ -197,9 +197,9 @@ public class BabyTabIconIndicator extends HorizontalScrollView {
         public TabIcon(Context context) {
             super(context);
             inflate(context, R.layout.item_tab_icon_sticker, this);
-            root = (FrameLayout) findViewById(R.id.linear_root_item_tab_icon);
+            root = findViewById(R.id.linear_root_item_tab_icon);
             line = findViewById(R.id.view_tab_underline);
-            imgTabIcon = (ImageView) findViewById(R.id.image_tab_icon);
+            imgTabIcon = findViewById(R.id.image_tab_icon);
 
             imgTabIcon.setScaleType(ImageView.ScaleType.FIT_XY);
 

@@ -61,7 +61,7 @@ public class ListStickerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_sticker_photo, parent, false);
             holder = new ViewHolder();
-            holder.imgSticker = (ImageView) convertView.findViewById(R.id.image_sticker);
+            holder.imgSticker = convertView.findViewById(R.id.image_sticker);
             // Sizing is applied only when a row is first inflated; recycled rows keep the padding
             // and height set here.
             resizeImage(holder.imgSticker);

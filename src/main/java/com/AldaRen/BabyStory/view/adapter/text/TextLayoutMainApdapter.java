@@ -41,8 +41,8 @@ public class TextLayoutMainApdapter extends BaseAdapter<TextLayoutMain, TextLayo
 
         TextLayoutViewHolder(View itemView) {
             super(itemView);
-            imgIcon = (ImageView) itemView.findViewById(R.id.img_text_layout_main);
-            txtTitle = (TextView) itemView.findViewById(R.id.txt_text_layout_main);
+            imgIcon = itemView.findViewById(R.id.img_text_layout_main);
+            txtTitle = itemView.findViewById(R.id.txt_text_layout_main);
         }
 
         @Override
