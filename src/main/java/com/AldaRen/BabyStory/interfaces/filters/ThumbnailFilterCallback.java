@@ -6,5 +6,5 @@ import com.privoza.libImageFilter.imagefilters.imageprocessors.Filter;
  * Reports a tapped filter thumbnail together with its list position.
  */
 public interface ThumbnailFilterCallback {
-  void onThumbnailClick(int positon, Filter filter);
+  void onThumbnailClick(int position, Filter filter);
 }

@@ -5,7 +5,7 @@ package com.AldaRen.BabyStory.interfaces.text;
  */
 public interface FontTextCallback {
 
-  void onClickFont(int TypeItem);
+  void onClickFont(int position);
 
   void onClickMoreFont();
 }

@@ -29,8 +29,8 @@ public class FontAdapter extends BaseAdapter<Font,RecyclerView.ViewHolder> {
     private FontTextCallback fontTextCallback;
     private int lastPosition;
 
-    public void addData(List<Font> fontss) {
-        data.addAll(fontss);
+    public void addData(List<Font> fonts) {
+        data.addAll(fonts);
         notifyDataSetChanged();
     }
 
@@ -124,18 +124,18 @@ public class FontAdapter extends BaseAdapter<Font,RecyclerView.ViewHolder> {
      * Moves the highlight from lastPosition to the given position. Both indexes must be in range
      * and must differ, otherwise nothing happens.
      */
-    public void updateStateItemSelect(int items){
+    public void updateStateItemSelect(int position){
         try {
             // lastPosition is this adapter's selection index, and it starts at 0.
             if (lastPosition >= 0 && lastPosition < getItemCount()
-                    && items >= 0 && items < getItemCount()
-                    && lastPosition != items){
+                    && position >= 0 && position < getItemCount()
+                    && lastPosition != position){
                 //Un select item last position is selected
                 data.get(lastPosition).setSelect(false);
                 notifyItemChanged(lastPosition);
 
                 //update new item is selected
-                lastPosition = items;
+                lastPosition = position;
                 // Only the two changed rows are rebound, not the whole list.
                 data.get(lastPosition).setSelect(true);
                 notifyItemChanged(lastPosition);

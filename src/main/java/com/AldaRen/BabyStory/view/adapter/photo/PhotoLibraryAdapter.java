@@ -39,8 +39,8 @@ public class PhotoLibraryAdapter extends BaseAdapter<PhotoLibrary, PhotoLibraryA
         return new PhotolibraryViewHoder(layoutInflater.inflate(R.layout.item_photo_library,parent,false));
     }
 
-    public void addAllDataImage(List<PhotoLibrary> isData){
-        addAllData(isData);
+    public void addAllDataImage(List<PhotoLibrary> photos){
+        addAllData(photos);
         // The order is reversed after appending. Calling this repeatedly reverses the whole list
         // each time, not just the newly added part.
         reverseData();
