@@ -11,8 +11,8 @@ public enum TabEditor {
     TAB_TEXT(3);
     private final int value;
 
-    TabEditor(int i) {
-        this.value = i;
+    TabEditor(int value) {
+        this.value = value;
     }
 
     public int getValue() {
@@ -32,8 +32,8 @@ public enum TabEditor {
         TAB_TEXT(6);
         private final int value;
 
-        TabEditorCollage(int i) {
-            this.value = i;
+        TabEditorCollage(int value) {
+            this.value = value;
         }
 
         public int getValue() {
