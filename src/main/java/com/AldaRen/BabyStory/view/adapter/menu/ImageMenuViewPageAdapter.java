@@ -18,19 +18,19 @@ import java.util.ArrayList;
  * must not change without a notify.
  */
 public class ImageMenuViewPageAdapter extends PagerAdapter {
-    private ArrayList<Integer> imge;
+    private ArrayList<Integer> images;
     private LayoutInflater inflater;
     private Context context;
 
-    public ImageMenuViewPageAdapter(Context context, ArrayList<Integer> imge) {
-        this.imge = imge;
+    public ImageMenuViewPageAdapter(Context context, ArrayList<Integer> images) {
+        this.images = images;
         inflater = LayoutInflater.from(context);
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        return imge.size();
+        return images.size();
     }
 
     @Override
@@ -44,9 +44,9 @@ public class ImageMenuViewPageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup parent, int position) {
         View view = inflater.inflate(R.layout.item_photo_viewpager, parent, false);
-        ImageView imgBinning = view.findViewById(R.id.img_viewpager_image);
+        ImageView imageView = view.findViewById(R.id.img_viewpager_image);
 
-        Glide.with(context).load(this.imge.get(position)).into(imgBinning);
+        Glide.with(context).load(this.images.get(position)).into(imageView);
         // The view is inflated without attaching it and then added by hand, because the pager
         // expects instantiateItem to add the page.
         parent.addView(view);

@@ -59,9 +59,9 @@ public class ImageViewpageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup parent, int position) {
         View view = inflater.inflate(R.layout.item_photo_viewpager, parent, false);
-        ImageView imgBinning = view.findViewById(R.id.img_viewpager_image);
+        ImageView imageView = view.findViewById(R.id.img_viewpager_image);
         // The image source is whatever getPhotoLibrary returns for the photo at this position.
-        FunctionUtils.displayImage(context,imgBinning,image.get(position).getPhotoLibrary());
+        FunctionUtils.displayImage(context,imageView,image.get(position).getPhotoLibrary());
         parent.addView(view);
         return view;
     }
