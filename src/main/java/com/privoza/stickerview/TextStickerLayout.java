@@ -333,28 +333,28 @@ public class TextStickerLayout extends AbsoluteLayout {
 
         layoutParamsScaleAndRotate.height = getBottom() - getTop();
         layoutParamsScaleAndRotate.width = getRight() - getLeft();
-        layoutParamsScaleAndRotate.x = (int) getLeft();
-        layoutParamsScaleAndRotate.y = (int) getTop();
+        layoutParamsScaleAndRotate.x = getLeft();
+        layoutParamsScaleAndRotate.y = getTop();
 
-        layoutParamsButtonEdit.width = (int) (btnEdit.getRight() - btnEdit.getLeft());
-        layoutParamsButtonEdit.height = (int) (btnEdit.getBottom() - btnEdit.getTop());
-        layoutParamsButtonEdit.x = (int) btnEdit.getLeft();
-        layoutParamsButtonEdit.y = (int) btnEdit.getTop();
+        layoutParamsButtonEdit.width = btnEdit.getRight() - btnEdit.getLeft();
+        layoutParamsButtonEdit.height = btnEdit.getBottom() - btnEdit.getTop();
+        layoutParamsButtonEdit.x = btnEdit.getLeft();
+        layoutParamsButtonEdit.y = btnEdit.getTop();
 
-        layoutParamsButtonDelete.width = (int) (btnDelete.getRight() - btnDelete.getLeft());
-        layoutParamsButtonDelete.height = (int) (btnDelete.getBottom() - btnDelete.getTop());
-        layoutParamsButtonDelete.x = (int) btnDelete.getLeft();
-        layoutParamsButtonDelete.y = (int) btnDelete.getTop();
+        layoutParamsButtonDelete.width = btnDelete.getRight() - btnDelete.getLeft();
+        layoutParamsButtonDelete.height = btnDelete.getBottom() - btnDelete.getTop();
+        layoutParamsButtonDelete.x = btnDelete.getLeft();
+        layoutParamsButtonDelete.y = btnDelete.getTop();
 
-        layoutParamsButtonScaleAndRotate.width = (int) (btnScaleAndMove.getRight() - btnScaleAndMove.getLeft());
-        layoutParamsButtonScaleAndRotate.height = (int) (btnScaleAndMove.getBottom() - btnScaleAndMove.getTop());
-        layoutParamsButtonScaleAndRotate.x = (int) btnScaleAndMove.getLeft();
-        layoutParamsButtonScaleAndRotate.y = (int) btnScaleAndMove.getTop();
+        layoutParamsButtonScaleAndRotate.width = btnScaleAndMove.getRight() - btnScaleAndMove.getLeft();
+        layoutParamsButtonScaleAndRotate.height = btnScaleAndMove.getBottom() - btnScaleAndMove.getTop();
+        layoutParamsButtonScaleAndRotate.x = btnScaleAndMove.getLeft();
+        layoutParamsButtonScaleAndRotate.y = btnScaleAndMove.getTop();
 
-        layoutParamsButtonOnlyScale.width = (int) (btnOnlyScale.getRight() - btnOnlyScale.getLeft());
-        layoutParamsButtonOnlyScale.height = (int) (btnOnlyScale.getBottom() - btnOnlyScale.getTop());
-        layoutParamsButtonOnlyScale.x = (int) btnOnlyScale.getLeft();
-        layoutParamsButtonOnlyScale.y = (int) btnOnlyScale.getTop();
+        layoutParamsButtonOnlyScale.width = btnOnlyScale.getRight() - btnOnlyScale.getLeft();
+        layoutParamsButtonOnlyScale.height = btnOnlyScale.getBottom() - btnOnlyScale.getTop();
+        layoutParamsButtonOnlyScale.x = btnOnlyScale.getLeft();
+        layoutParamsButtonOnlyScale.y = btnOnlyScale.getTop();
 
         layoutParamsContent.width = contentLayout.getRight() - contentLayout.getLeft();
         layoutParamsContent.height = contentLayout.getBottom() - contentLayout.getTop();
@@ -779,7 +779,7 @@ public class TextStickerLayout extends AbsoluteLayout {
         setShadowColor(color);
         setShadowRadius(radius);
         setOffSetShadow(x, y);
-        if (((textShadowColor != 0))) {
+        if (textShadowColor != 0) {
             editTextContent.addOuterShadow(textShadowRadius, textShadowXoffset, textShadowYoffset, textShadowColor);
         } else {
             editTextContent.clearOuterShadows();
