@@ -285,7 +285,7 @@ public class TextStickerLayout extends AbsoluteLayout {
             this.setRotation(getAngleByPauseDelta(angle));
             // The rotation is applied before this check, so a drag that would make the height less
             // than 100 px still rotates the sticker, but it is not resized.
-            if (moveScaleViewBottom - moveScaleViewTop + 2 * moveY < 100) {
+            if (moveScaleViewBottom - moveScaleViewTop + 2 * moveY < MIN_SIZE_CONTENT) {
                 return;
             }
             // The bounds grow by moveX on each side and by moveY above and below, so the sticker
@@ -634,10 +634,10 @@ public class TextStickerLayout extends AbsoluteLayout {
                     // The sticker must stay at least 100 px wide and tall. Here the width shrinks
                     // by 2 * x because the scale-only move in moveOrScale pulls left and right
                     // inward by x each, while the height grows by 2 * y.
-                    if (getWidth() - 2 * x < 100) {
+                    if (getWidth() - 2 * x < MIN_SIZE_CONTENT) {
                         return false;
                     }
-                    if (getHeight() + 2 * y < 100) {
+                    if (getHeight() + 2 * y < MIN_SIZE_CONTENT) {
                         return false;
                     }
                     moveOrScale(view, x, y, 0, 0, 0);
