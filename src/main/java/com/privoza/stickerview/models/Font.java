@@ -51,11 +51,11 @@ public class Font {
      */
     public int getType() {
         switch (type) {
-            case 0:
+            case ITEM_FONT:
                 return ITEM_FONT;
-            case 1:
+            case ITEM_FONT_MORE:
                 return ITEM_FONT_MORE;
-            case 2:
+            case VIEW_TYPE_LOADING:
                 return VIEW_TYPE_LOADING;
             default:
                 return ITEM_FONT;
