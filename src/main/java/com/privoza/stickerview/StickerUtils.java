@@ -30,7 +30,7 @@ public class StickerUtils {
         // Only on API levels above 11, where setLayerType exists, the view and its direct parent
         // are drawn in software with a filtering, anti-aliased paint to smooth scaled or rotated
         // bitmaps.
-        if (Build.VERSION.SDK_INT > 11)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
         {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
             v.setLayerType(View.LAYER_TYPE_SOFTWARE, paint);
