@@ -290,7 +290,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
             public void doingBackground() {
                 try {
                     downloadFile(fontPacks.getUrlZip(), zip);
-                    ZipFileUtils.zipFile(zip.getAbsolutePath(), folder.getAbsolutePath());
+                    ZipFileUtils.unzipFile(zip.getAbsolutePath(), folder.getAbsolutePath());
                 } catch (IOException e) {
                     Lo.e(TAG, "DOWNLOAD FONT PACK FAILED: " + e.getMessage());
                 }

@@ -9,10 +9,10 @@ import java.io.IOException;
 
 public class ZipFileUtils {
     /**
-     * Despite the name this extracts inputPath into outputFolderPath; failures are only printed,
-     * never reported to the caller.
+     * Extracts inputPath into outputFolderPath; failures are only printed, never reported to the
+     * caller.
      */
-    public static void zipFile(String inputPath, String outputFolderPath){
+    public static void unzipFile(String inputPath, String outputFolderPath){
         try {
             ZipFile zipFile = new ZipFile(inputPath);
             String basePath = new File(outputFolderPath).getCanonicalPath();
