@@ -68,17 +68,17 @@ public class ImageStickerLayout extends AbsoluteLayout {
         this.listener = listener;
     }
 
-    public ImageStickerLayout(Context context, CanvasLayout myViewLayout) {
+    public ImageStickerLayout(Context context, CanvasLayout canvasLayout) {
         super(context);
-        init(context, myViewLayout);
+        init(context, canvasLayout);
     }
 
     public boolean getisFocus() {
         return isFocus;
     }
 
-    void init(Context context, CanvasLayout _layout) {
-        parent = _layout;
+    void init(Context context, CanvasLayout canvasLayout) {
+        parent = canvasLayout;
         mStickerStyle = new StickerStyle();
         contentLayout = new RelativeLayout(context);
         imageViewContent = new ImageView(context);
