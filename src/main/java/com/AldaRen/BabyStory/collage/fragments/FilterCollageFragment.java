@@ -148,9 +148,9 @@ public class FilterCollageFragment extends BaseFragment<MainEditorActivity> impl
      * Glide must be started on the UI thread, so the load is posted through the activity.
      */
     private void displayFilter(final RelativeLayout mRelativeLayout, final int index) {
-        final ImageView image_frame = (ImageView) mRelativeLayout.findViewById(R.id.image_frame);
-        final ImageView image_selected = (ImageView) mRelativeLayout.findViewById(R.id.image_selected);
-        final ImageView image_icon_check = (ImageView) mRelativeLayout.findViewById(R.id.image_icon_check);
+        final ImageView image_frame = mRelativeLayout.findViewById(R.id.image_frame);
+        final ImageView image_selected = mRelativeLayout.findViewById(R.id.image_selected);
+        final ImageView image_icon_check = mRelativeLayout.findViewById(R.id.image_icon_check);
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -241,7 +241,7 @@ public class FilterCollageFragment extends BaseFragment<MainEditorActivity> impl
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Maps 0..100 percent to 0..255 alpha; 25 gives 63 after truncation, 100 gives 255.
-        int alpha = (int) (((float) progress) * 2.55f);
+        int alpha = (int) (progress * 2.55f);
         Lo.d("PHOTOFILTER", "ALPHA: " + alpha);
         if (onListFilter != null) {
             Lo.d("PHOTOFILTER", "ALPHA: " + alpha);

@@ -48,7 +48,7 @@ public class LayoutFragment extends BaseFragment<MainEditorActivity> implements 
     @Override
     protected void initView() {
         onLayoutClick = activity;
-        LinearLayout listLayout = (LinearLayout) root.findViewById(R.id.list_layout_collage);
+        LinearLayout listLayout = root.findViewById(R.id.list_layout_collage);
         int size = getResources().getDimensionPixelSize(R.dimen.collage_layout_item_size);
         String prefix = getArguments().getInt(COUNT_PHOTO) + "_";
         for (int index = 0; ; index++) {

@@ -197,7 +197,7 @@ public class StickerTabFragment extends BaseFragment<MainEditorActivity> impleme
                 if (activity == null) {
                     activity = (MainEditorActivity) getActivity();
                 }
-                ((MainEditorActivity) activity).seOnImageStyleListener(StickerTabFragment.this);
+                activity.seOnImageStyleListener(StickerTabFragment.this);
                 // The progress bar is hidden as soon as loading starts, not when the sticker list
                 // arrives.
                 loadListSticker();

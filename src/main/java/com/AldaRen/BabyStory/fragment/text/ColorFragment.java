@@ -74,8 +74,8 @@ public class ColorFragment extends BaseFragment {
                 .getDimensionPixelOffset(R.dimen.thumbnail_horizontal_padding) / 2;
         noneColorIcon.setLayoutParams(layoutParams);
         noneColorIcon.setPadding(padding, padding, padding, padding);
-        final CircleView noneCircleView = (CircleView) noneColorIcon.findViewById(R.id.circle_view);
-        final ImageView imgSelectNone =(ImageView) noneColorIcon.findViewById(R.id.img_select_color);
+        final CircleView noneCircleView = noneColorIcon.findViewById(R.id.circle_view);
+        final ImageView imgSelectNone = noneColorIcon.findViewById(R.id.img_select_color);
         // The "none" swatch starts out selected.
         imgSelectNone.setVisibility(View.VISIBLE);
         noneCircleView.setBackground(getResources().getDrawable(R.drawable.none_color_sticker));
@@ -84,8 +84,8 @@ public class ColorFragment extends BaseFragment {
         mLinearColor.addView(noneColorIcon);
         moreColor.setLayoutParams(layoutParams);
         moreColor.setPadding(padding, padding, padding, padding);
-        final CircleView circleViewMore = (CircleView) moreColor.findViewById(R.id.circle_view);
-        final ImageView imgSelectMore =(ImageView) moreColor.findViewById(R.id.img_select_color);
+        final CircleView circleViewMore = moreColor.findViewById(R.id.circle_view);
+        final ImageView imgSelectMore = moreColor.findViewById(R.id.img_select_color);
         circleViewMore.setBackground(getResources().getDrawable(R.drawable.more_circle_color));
         moreColor.setLayerType(View.LAYER_TYPE_HARDWARE, new Paint(Paint.ANTI_ALIAS_FLAG));
         ResizeView.resizeView(moreColor,680,681);
@@ -141,8 +141,8 @@ public class ColorFragment extends BaseFragment {
                 final View colorIcon = layoutInflater.inflate(R.layout.item_color, null);
                 // Palette swatches get no padding, unlike the "none" and "more" swatches.
                 colorIcon.setLayoutParams(layoutParams);
-                final CircleView circleView = (CircleView) colorIcon.findViewById(R.id.circle_view);
-                final ImageView imgSelectColor =(ImageView) colorIcon.findViewById(R.id.img_select_color);
+                final CircleView circleView = colorIcon.findViewById(R.id.circle_view);
+                final ImageView imgSelectColor = colorIcon.findViewById(R.id.img_select_color);
                 ResizeView.resizeView(colorIcon,680,681);
                 circleView.setCircleColor(Color.parseColor(code));
                 mLinearColor.addView(colorIcon);

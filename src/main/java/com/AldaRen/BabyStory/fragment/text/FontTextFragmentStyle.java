@@ -258,10 +258,10 @@ public class FontTextFragmentStyle extends BaseFragment<MainEditorActivity> impl
         SetupAdManagerForCustomAdvanced.setCustomAdsFor(activity, CustomAdsFor.PICK_IMAGE_CATEGORY);
         int color = FunctionUtils.getColor(activity, R.color.color_background_ads_facebook);
         // Recolours the shared ad views before the download screen shows them.
-        LinearLayout linearLayout100dpAd = (LinearLayout) AdManager.getInstance().getAdViewAdMob100dpForLibPicImage_Category().findViewById(R.id.mainView);
+        LinearLayout linearLayout100dpAd = AdManager.getInstance().getAdViewAdMob100dpForLibPicImage_Category().findViewById(R.id.mainView);
         linearLayout100dpAd.setBackgroundColor(color);
 
-        RelativeLayout relativeLayout100dpAd = (RelativeLayout) AdManager.getInstance().getAdViewFacebook100dpForLibPicImage_Category().findViewById(R.id.mainView);
+        RelativeLayout relativeLayout100dpAd = AdManager.getInstance().getAdViewFacebook100dpForLibPicImage_Category().findViewById(R.id.mainView);
         relativeLayout100dpAd.setBackgroundColor(color);
 
         Intent intent = new Intent(activity, FontsManagerActivity.class);

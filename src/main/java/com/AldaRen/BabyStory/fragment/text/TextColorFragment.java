@@ -79,14 +79,14 @@ public class TextColorFragment extends BaseFragment<MainEditorActivity> implemen
           // Type 0 clears the color with code 0, type 1 opens the custom picker, and any other
           // type applies that swatch's color code.
           if (type == 0) {
-            ((MainEditorActivity) activity).setColorSticker(0);
+            activity.setColorSticker(0);
           } else if (type == 1) {
             mPickColor.showDiaologPickColor();
           } else {
-            ((MainEditorActivity) activity).setColorSticker(
+            activity.setColorSticker(
                 mColorAdapter.colors.get(position).getColorCode());
           }
-          ((MainEditorActivity) activity).saveColor(position);
+          activity.saveColor(position);
           // The position is saved and highlighted for every type, including the picker entry, even
           // though the picker only applies its color later.
           mColorAdapter.updateStateItemSelect(position);
@@ -123,7 +123,7 @@ public class TextColorFragment extends BaseFragment<MainEditorActivity> implemen
    */
   DialogPickColor.OnResultColorCode onResultColorCode = new DialogPickColor.OnResultColorCode() {
     @Override public int onResult(int colorCode) {
-      ((MainEditorActivity) activity).setColorSticker(colorCode);
+      activity.setColorSticker(colorCode);
       return 0;
     }
   };
