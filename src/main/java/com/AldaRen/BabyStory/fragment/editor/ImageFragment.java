@@ -106,8 +106,7 @@ public class ImageFragment extends BaseFragment<MainEditorActivity> {
         intent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
         intent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
         intent.putExtra("KEY_ACTION", 1);
-        boolean SHOW_FULL_AD = true;
-        intent.putExtra("SHOW_FULL_AD_ON_RESULT", SHOW_FULL_AD);
+        intent.putExtra("SHOW_FULL_AD_ON_RESULT", true);
         // The result comes back to the activity with request code 222, not to this fragment.
         activity.startActivityForResult(intent, 222);
     }
