@@ -11,7 +11,9 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.AldaRen.BabyStory.AppConstant;
 import com.AldaRen.BabyStory.R;
+import com.AldaRen.BabyStory.RequestCode;
 import com.AldaRen.BabyStory.activity.MainEditorActivity;
 import com.AldaRen.BabyStory.fragment.BaseFragment;
 import com.dorrilia.activity.PickImageActivity;
@@ -103,11 +105,11 @@ public class ImageFragment extends BaseFragment<MainEditorActivity> {
 
     private void pickImage() {
         Intent intent = new Intent(activity, PickImageActivity.class);
-        intent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
-        intent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
-        intent.putExtra("KEY_ACTION", 1);
-        intent.putExtra("SHOW_FULL_AD_ON_RESULT", true);
+        intent.putExtra(PickImageActivity.KEY_LIMIT_MAX_IMAGE, AppConstant.MAX_SIZE_SELECT_PHOTO);
+        intent.putExtra(PickImageActivity.KEY_LIMIT_MIN_IMAGE, AppConstant.MIN_SIZE_SELECT_PHOTO);
+        intent.putExtra(PickImageActivity.KEY_ACTION, PickImageActivity.ACTION_SINGLE);
+        intent.putExtra(PickImageActivity.SHOW_FULL_AD_ON_RESULT, true);
         // The result comes back to the activity with request code 222, not to this fragment.
-        activity.startActivityForResult(intent, 222);
+        activity.startActivityForResult(intent, RequestCode.PICK_IMAGE_CHANGER);
     }
 }

@@ -19,6 +19,7 @@ import lansatix.util.ThreadUtils;
 
 import com.AldaRen.BabyStory.FirebaseConstants;
 import com.AldaRen.BabyStory.R;
+import com.AldaRen.BabyStory.RequestCode;
 import com.AldaRen.BabyStory.activity.MainEditorActivity;
 import com.AldaRen.BabyStory.ad.CustomAdsFor;
 import com.AldaRen.BabyStory.ad.SetupAdManagerForCustomAdvanced;
@@ -270,13 +271,13 @@ public class FontTextFragmentStyle extends BaseFragment<MainEditorActivity> impl
         intent.putExtra("KEY_FIREBASE_RELOAD_DATA", "BABY_STORY_REQUEST_LIST_FONT_PACKS");
         intent.putExtra("FIREBASE_DEFAULT_ID", FirebaseConstants.getDefaultValues());
         // Request code 333 must match the check in onActivityResult.
-        startActivityForResult(intent, 333);
+        startActivityForResult(intent, RequestCode.MORE_FONT);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 333) {
+        if (requestCode == RequestCode.MORE_FONT) {
             // Reloads whatever the result code is, so fonts downloaded before a cancel still
             // appear.
             loadListTabFont();
