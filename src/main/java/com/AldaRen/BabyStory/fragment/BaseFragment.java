@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.AldaRen.BabyStory.AppConstant;
+
 /**
  * Lazy-loading base: getData runs once per view, only after the view exists and the fragment is
  * visible to the user.
@@ -127,7 +129,7 @@ public abstract class BaseFragment<ParentActivity extends Activity> extends Frag
 
     // Sizes are given for a 720px wide design and scaled to the screen width
     protected void resizeView(View view, int width, int height) {
-        int w = (getDisplayInfo().widthPixels * width) / 720;
+        int w = (getDisplayInfo().widthPixels * width) / AppConstant.WIDTH_STAND;
         int h = (w * height) / width;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = w;
@@ -138,7 +140,7 @@ public abstract class BaseFragment<ParentActivity extends Activity> extends Frag
      * Same scaling as resizeView, but only the height is set and the current width is kept.
      */
     protected void resizeViewHeigh(View view, int width, int height) {
-        int w = (getDisplayInfo().widthPixels * width) / 720;
+        int w = (getDisplayInfo().widthPixels * width) / AppConstant.WIDTH_STAND;
         int h = (w * height) / width;
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = h;

@@ -24,6 +24,7 @@ import lansatix.util.FunctionUtils;
 import lansatix.util.Lo;
 import lansatix.util.ThreadUtils;
 
+import com.AldaRen.BabyStory.AppConstant;
 import com.AldaRen.BabyStory.R;
 import com.AldaRen.BabyStory.activity.MainEditorActivity;
 import com.AldaRen.BabyStory.collage.interfaces.OnListFilter;
@@ -203,7 +204,7 @@ public class FilterCollageFragment extends BaseFragment<MainEditorActivity> impl
                             onListFilter.OnItemFilterClick(index);
                             // Each new filter starts at 25 percent opacity, which also triggers
                             // onProgressChanged.
-                            seekBarAlphaFilter.setProgress((int) 25.0f);
+                            seekBarAlphaFilter.setProgress(AppConstant.DEFAULT_FILTER_ALPHA);
                             layoutSeekBar.setVisibility(View.VISIBLE);
                         }
                     }
@@ -217,7 +218,7 @@ public class FilterCollageFragment extends BaseFragment<MainEditorActivity> impl
      */
     private int getTotalFilter() {
         try {
-            String[] files = activity.getAssets().list("filter");
+            String[] files = activity.getAssets().list(AppConstant.ASSET_FOLDER_FILTER_NAME);
             if (files != null) {
                 return files.length;
             } else {

@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 
 import butterknife.BindView;
 
+import com.AldaRen.BabyStory.AppConstant;
 import com.AldaRen.BabyStory.R;
 import com.AldaRen.BabyStory.activity.MainEditorActivity;
 import com.AldaRen.BabyStory.customviews.CustomProgressBar;
@@ -73,14 +74,14 @@ public class FilterFragment extends BaseFragment<MainEditorActivity> implements 
         activity.setOnImageChangeListener(this);
         // A range of 0..200 centred on 100 lets the listener get a signed offset from -100 to
         // +100.
-        mSeekbarAdjust.setMax(200);
-        mSeekbarAdjust.setProgress(100);
+        mSeekbarAdjust.setMax(AppConstant.BRIGHTNESS_ADJUST_MAX_VAL);
+        mSeekbarAdjust.setProgress(AppConstant.BRIGHTNESS_DEFAULT);
     }
 
     @Override
     protected void initControl() {
         super.initControl();
-        mBitmap = ImageUtil.decodeFile(new File("mnt/sdcard/BabyStory/.Temp/IMAGE_NAME.jpg"));
+        mBitmap = ImageUtil.decodeFile(new File(AppConstant.FILE_SAVE_IMAGE_TEMP));
         // Thumbnails are built off the UI thread; the progress bar stays visible until they are
         // done.
         new BindData(this).execute();
@@ -89,7 +90,7 @@ public class FilterFragment extends BaseFragment<MainEditorActivity> implements 
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 if (listener != null) {
                     // Example: progress 150 gives a brightness of +50, and progress 0 gives -100.
-                    listener.onBrightnessChanged(i - 100);
+                    listener.onBrightnessChanged(i - AppConstant.BRIGHTNESS_DEFAULT);
                 }
             }
 
@@ -130,7 +131,7 @@ public class FilterFragment extends BaseFragment<MainEditorActivity> implements 
     @Override
     public void imageChange(boolean status) {
         if (status) {
-            mBitmap = ImageUtil.decodeFile(new File("mnt/sdcard/BabyStory/.Temp/IMAGE_NAME.jpg"));
+            mBitmap = ImageUtil.decodeFile(new File(AppConstant.FILE_SAVE_IMAGE_TEMP));
             // A reload runs only after the first load has made an adapter; before then the pending
             // first load will pick up the new bitmap.
             if (adapter != null)

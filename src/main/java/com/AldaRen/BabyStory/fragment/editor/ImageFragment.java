@@ -82,7 +82,7 @@ public class ImageFragment extends BaseFragment<MainEditorActivity> {
             case R.id.ln_image_crop:
                 // The crop reads the shared temp image and writes back to the same path, so the
                 // edited result replaces the source.
-                startCrop(Uri.fromFile(new File("mnt/sdcard/BabyStory/.Temp/IMAGE_NAME.jpg")));
+                startCrop(Uri.fromFile(new File(AppConstant.FILE_SAVE_IMAGE_TEMP)));
                 break;
         }
     }
@@ -90,8 +90,8 @@ public class ImageFragment extends BaseFragment<MainEditorActivity> {
     private void startCrop(@NonNull Uri uri) {
         // Sets a static field on UCropActivity, which affects every later crop as well, not just
         // this one.
-        UCropActivity.FACEBOOK_DELAY_TIME = 800;
-        UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File("mnt/sdcard/BabyStory/.Temp/IMAGE_NAME.jpg")));
+        UCropActivity.FACEBOOK_DELAY_TIME = AppConstant.FACEBOOK_TIME_DELAY;
+        UCrop uCrop = UCrop.of(uri, Uri.fromFile(new File(AppConstant.FILE_SAVE_IMAGE_TEMP)));
         advancedConfig(uCrop).start(activity);
     }
 

@@ -125,7 +125,7 @@ public class StickerPagerFragment extends Fragment implements
             root = inflater.inflate(R.layout.fragment_list_sticker, container, false);
             ButterKnife.bind(this, root);
 
-            mGridStickers.setNumColumns(5);
+            mGridStickers.setNumColumns(AppConstant.COLUMNS_GRID_STICKER);
 
             boolean isUnlocked = false;
             // mStatus.getName() is called here before the null check further down, so a null

@@ -18,6 +18,7 @@ import lansatix.util.Lo;
 import lansatix.util.ThreadUtils;
 
 import com.AldaRen.BabyStory.FirebaseConstants;
+import com.AldaRen.BabyStory.AppConstant;
 import com.AldaRen.BabyStory.R;
 import com.AldaRen.BabyStory.RequestCode;
 import com.AldaRen.BabyStory.activity.MainEditorActivity;
@@ -163,7 +164,7 @@ public class FontTextFragmentStyle extends BaseFragment<MainEditorActivity> impl
         List<Font> fontList = new ArrayList<>();
         // Relative path, the same folder passed to FontsManagerActivity as PATH_TO_SAVE_FONT, so
         // downloads show up here.
-        File fontPath = new File("mnt/sdcard/BabyStory/.Fonts");
+        File fontPath = new File(AppConstant.FOLDER_SAVE_FONT_EXTRACT);
         if (fontPath.exists() && fontPath.length() > 0) {
             Lo.d(TAG, "Re-load cached font folder. Folder >Fonts< is EXIST!");
             File[] fontDirs = fontPath.listFiles();
@@ -197,8 +198,8 @@ public class FontTextFragmentStyle extends BaseFragment<MainEditorActivity> impl
     private boolean isCountingFontChanged() {
         if (fontAdapter != null) {
             int lengthListFont = fontAdapter.getData().size();
-            File fontPath = new File("mnt/sdcard/BabyStory/.Fonts");
-            int numberFontInAssets = 9;
+            File fontPath = new File(AppConstant.FOLDER_SAVE_FONT_EXTRACT);
+            int numberFontInAssets = AppConstant.COUNT_DEFAULT_ASSETS_FONT;
             try {
                 numberFontInAssets = activity.getAssets().list("fonts").length;
             } catch (IOException e) {
@@ -266,8 +267,8 @@ public class FontTextFragmentStyle extends BaseFragment<MainEditorActivity> impl
         relativeLayout100dpAd.setBackgroundColor(color);
 
         Intent intent = new Intent(activity, FontsManagerActivity.class);
-        intent.putExtra("PATH_TO_SAVE_FONT", "mnt/sdcard/BabyStory/.Fonts");
-        intent.putExtra("PATH_TO_SAVE_ZIP", "mnt/sdcard/BabyStory/.Pack");
+        intent.putExtra("PATH_TO_SAVE_FONT", AppConstant.FOLDER_SAVE_FONT_EXTRACT);
+        intent.putExtra("PATH_TO_SAVE_ZIP", AppConstant.FOLDER_SAVE_ZIP);
         intent.putExtra("KEY_FIREBASE_RELOAD_DATA", "BABY_STORY_REQUEST_LIST_FONT_PACKS");
         intent.putExtra("FIREBASE_DEFAULT_ID", FirebaseConstants.getDefaultValues());
         // Request code 333 must match the check in onActivityResult.
