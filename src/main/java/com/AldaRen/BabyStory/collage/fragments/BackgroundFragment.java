@@ -166,7 +166,7 @@ public class BackgroundFragment extends BaseFragment<MainEditorActivity> impleme
                     frc.activateFetched();
                     if (task.isSuccessful()) {
                         //the task succesful, so get the value from remote
-                        final int times = (int) frc.getLong("BABY_STORY_REQUEST_LIST_BACKGROUND");
+                        final int times = (int) frc.getLong(FirebaseConstants.FBASE_LIST_BACKGROUND);
                         Lo.d(TAG, "TIMES CHANGED: " + times);
                         // A remote counter that differs from the stored one marks the cached list
                         // as stale. The new counter is stored before the request, so the next
@@ -230,21 +230,21 @@ public class BackgroundFragment extends BaseFragment<MainEditorActivity> impleme
     }
 
     private void cacheBackgroundData(String content) {
-        SharePrefUtils.putString("CACHE_LIST_BACKGROUND", content);
+        SharePrefUtils.putString(AppConstant.SHARF_CACHE_BACKGROUND, content);
     }
     /**
      * An empty string means nothing is cached; callers test it with isBlank or isEmpty.
      */
     private String getBackgroundDataCached(){
-       return SharePrefUtils.getString("CACHE_LIST_BACKGROUND", "");
+       return SharePrefUtils.getString(AppConstant.SHARF_CACHE_BACKGROUND, "");
     }
     private int getLastCached() {
         // Defaults to 1, the same value stored before the first fetch, so a remote value of 1
         // counts as unchanged.
-        return SharePrefUtils.getInt("RELOAD_LIST_BACKGROUND",1);
+        return SharePrefUtils.getInt(AppConstant.SHARF_RELOAD_LIST_BACKGROUND,1);
     }
     private void cachedReloadBackground(int timesReload) {
-        SharePrefUtils.putInt("RELOAD_LIST_BACKGROUND", timesReload);
+        SharePrefUtils.putInt(AppConstant.SHARF_RELOAD_LIST_BACKGROUND, timesReload);
     }
 
     private void showLoading() {

@@ -276,7 +276,7 @@ public class StickerTabFragment extends BaseFragment<MainEditorActivity> impleme
                             // Fetched values are activated even when the fetch failed.
                             frc.activateFetched();
                             if (task.isSuccessful()) {
-                                int timesChanged = (int) frc.getLong("BABY_STORY_REQUEST_LIST_STICKER");
+                                int timesChanged = (int) frc.getLong(FirebaseConstants.FBASE_LIST_STICKER);
                                 Lo.d(TAG, "TIMES CHANGED: " + timesChanged);
                                 if (timesChanged != lastCached) {
                                     Lo.d(TAG, ">> REQUEST NEW...");
@@ -313,7 +313,7 @@ public class StickerTabFragment extends BaseFragment<MainEditorActivity> impleme
      * categories.
      */
     private void loadDataFromCache() {
-        String cacheListSticker = SharePrefUtils.getString("CACHE_STICKER", "");
+        String cacheListSticker = SharePrefUtils.getString(AppConstant.SHARE_CACHE_STICKER, "");
         if (!TextUtils.isEmpty(cacheListSticker)) {
             Lo.d(TAG, "LOAD [STICKERS] FROM CACHED");
             Data listStickerData = new Gson().fromJson(cacheListSticker, Data.class);
@@ -347,7 +347,7 @@ public class StickerTabFragment extends BaseFragment<MainEditorActivity> impleme
             @Override
             public void onFailed(NetworkError error) {
                 Lo.d(TAG, "GET LIST STICKER FAILED: " + error.getMessage());
-                String cacheListSticker = SharePrefUtils.getString("CACHE_STICKER", "");
+                String cacheListSticker = SharePrefUtils.getString(AppConstant.SHARE_CACHE_STICKER, "");
                 if (!TextUtils.isEmpty(cacheListSticker)) {
                     Lo.d(TAG, "LOAD STICKERS FROM CACHED");
                     Data listStickerData = new Gson().fromJson(cacheListSticker, Data.class);
@@ -363,22 +363,22 @@ public class StickerTabFragment extends BaseFragment<MainEditorActivity> impleme
     }
 
     private void cacheData(String json) {
-        SharePrefUtils.putString("CACHE_STICKER", json);
+        SharePrefUtils.putString(AppConstant.SHARE_CACHE_STICKER, json);
     }
 
     /**
      * Default of 1 matches the value written before the first request.
      */
     private int getLastCached() {
-        return SharePrefUtils.getInt("RELOAD_LIST_STICKER", 1);
+        return SharePrefUtils.getInt(AppConstant.SHARE_CACHED_RELOAD_LIST_STICKER, 1);
     }
 
     private void cachedReloadSticker(int reloadValue) {
-        SharePrefUtils.putInt("RELOAD_LIST_STICKER", reloadValue);
+        SharePrefUtils.putInt(AppConstant.SHARE_CACHED_RELOAD_LIST_STICKER, reloadValue);
     }
 
     private String getListStickerFromCached() {
-        return SharePrefUtils.getString("CACHE_STICKER", "");
+        return SharePrefUtils.getString(AppConstant.SHARE_CACHE_STICKER, "");
     }
 
     /**

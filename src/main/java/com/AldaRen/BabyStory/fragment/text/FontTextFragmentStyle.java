@@ -269,7 +269,7 @@ public class FontTextFragmentStyle extends BaseFragment<MainEditorActivity> impl
         Intent intent = new Intent(activity, FontsManagerActivity.class);
         intent.putExtra("PATH_TO_SAVE_FONT", AppConstant.FOLDER_SAVE_FONT_EXTRACT);
         intent.putExtra("PATH_TO_SAVE_ZIP", AppConstant.FOLDER_SAVE_ZIP);
-        intent.putExtra("KEY_FIREBASE_RELOAD_DATA", "BABY_STORY_REQUEST_LIST_FONT_PACKS");
+        intent.putExtra("KEY_FIREBASE_RELOAD_DATA", FirebaseConstants.FBASE_LIST_FONT_PACKS);
         intent.putExtra("FIREBASE_DEFAULT_ID", FirebaseConstants.getDefaultValues());
         // Request code 333 must match the check in onActivityResult.
         startActivityForResult(intent, RequestCode.MORE_FONT);
