@@ -258,9 +258,8 @@ public class BackgroundFragment extends BaseFragment<MainEditorActivity> impleme
     private void requestListBackground() {
         Lo.d(TAG, "loadListBackground STARTING...");
         showLoading();
-        final String endpoint = "App/PhotoEditor/Background/ListPhotoBackground.php";
         // The current locale is lowercased and passed to the server with the endpoint.
-        activity.getWebService().getListBackground(endpoint, FunctionUtils.getCurrentLocale().toLowerCase()).
+        activity.getWebService().getListBackground(AppConstant.URL_LIST_BACKGROUND, FunctionUtils.getCurrentLocale().toLowerCase()).
                 enqueue(new NetworkCallback<NetResponse<ListPhotoBackground>>() {
                     @Override
                     public void onSuccess(NetResponse<ListPhotoBackground> model) {
@@ -329,7 +328,7 @@ public class BackgroundFragment extends BaseFragment<MainEditorActivity> impleme
             String colorCode = (String) o;
             // The "header" entry of the color list opens the custom color picker instead of
             // applying a color.
-            if (colorCode.equals("header")) {
+            if (colorCode.equals(AppConstant.HEADER_COLOR)) {
                 showDialogSelectColor();
             } else {
                 isClickColor = true;
@@ -432,7 +431,7 @@ public class BackgroundFragment extends BaseFragment<MainEditorActivity> impleme
             // index and value at bind time.
             final int pos = holder.getAdapterPosition();
             String color = colors.get(pos);
-            if (color.equals("header")) {
+            if (color.equals(AppConstant.HEADER_COLOR)) {
                 holder.viewColor.setBackgroundResource(R.drawable.more_circle_color);
                 FunctionUtils.setOnCustomTouchViewScale(holder.viewColor, getClick(pos, color));
             } else {

@@ -199,7 +199,7 @@ public class StickerPagerFragment extends Fragment implements
 
                 String typeSticker = status.getTypeSticker();
 
-                urlFormat = typeSticker.equals("ARTWORK") ? "stickers/ARTWORKS/%s/artwork_%d.png" : "stickers/%s/image_%d.png";
+                urlFormat = typeSticker.equals(AppConstant.TYPE_STICKER_ARTWORK) ? AppConstant.URI_PATH_DOWNLOAD_ASSET_STICKER_ARTWORK : AppConstant.URI_PATH_DOWNLOAD_ASSET_STICKER;
 
                 // Files are numbered from 1, so grid position 0 maps to image_1.png or
                 // artwork_1.png.
@@ -207,7 +207,7 @@ public class StickerPagerFragment extends Fragment implements
 
                 // Only "COLORFUL" maps to COLOR; every other type, including unknown values, maps
                 // to ARTWORK.
-                type = typeSticker.equals("COLORFUL") ? TypeImageSticker.COLOR : TypeImageSticker.ARTWORK;
+                type = typeSticker.equals(AppConstant.TYPE_STICKER_COLORFUL) ? TypeImageSticker.COLOR : TypeImageSticker.ARTWORK;
 
                 try {
                     if (getContext() != null) {
@@ -228,11 +228,11 @@ public class StickerPagerFragment extends Fragment implements
 
                 // The remote path follows the same naming scheme as the assets, under a Stickers
                 // root on the server.
-                urlFormat = typeSticker.equals("ARTWORK") ? AppConstant.URL_IMAGE_STICKER_ARTWORK : AppConstant.URL_IMAGE_STICKER;
+                urlFormat = typeSticker.equals(AppConstant.TYPE_STICKER_ARTWORK) ? AppConstant.URL_IMAGE_STICKER_ARTWORK : AppConstant.URL_IMAGE_STICKER;
 
                 url = String.format(Locale.getDefault(), urlFormat, folder, position + 1);
 
-                type = typeSticker.equals("COLORFUL") ? TypeImageSticker.COLOR : TypeImageSticker.ARTWORK;
+                type = typeSticker.equals(AppConstant.TYPE_STICKER_COLORFUL) ? TypeImageSticker.COLOR : TypeImageSticker.ARTWORK;
 
                 Lo.d(TAG, "STICKER URL: " + url);
 

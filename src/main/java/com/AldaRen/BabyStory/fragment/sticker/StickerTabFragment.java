@@ -214,11 +214,11 @@ public class StickerTabFragment extends BaseFragment<MainEditorActivity> impleme
     private void loadListSticker() {
         mListSticker = new ArrayList<>();
 
-        ListSticker s1 = new ListSticker("Alphabet", "Alphabet", "icon_Alphabet.png", 35, "ARTWORK");
+        ListSticker s1 = new ListSticker("Alphabet", "Alphabet", "icon_Alphabet.png", 35, AppConstant.TYPE_STICKER_ARTWORK);
         s1.setAssetFile(true);
-        ListSticker s2 = new ListSticker("Progress", "Progress", "icon_Progress.png", 35, "ARTWORK");
+        ListSticker s2 = new ListSticker("Progress", "Progress", "icon_Progress.png", 35, AppConstant.TYPE_STICKER_ARTWORK);
         s2.setAssetFile(true);
-        ListSticker s3 = new ListSticker("Time", "Time", "icon_Time.png", 24, "ARTWORK");
+        ListSticker s3 = new ListSticker("Time", "Time", "icon_Time.png", 24, AppConstant.TYPE_STICKER_ARTWORK);
         s3.setAssetFile(true);
 
         mListSticker.add(s1);
@@ -333,7 +333,7 @@ public class StickerTabFragment extends BaseFragment<MainEditorActivity> impleme
      * back to the cache; with no cache, only the built-in categories are shown.
      */
     private void requestListStickers() {
-        activity.getWebService().getListSticker("App/PhotoEditor/Stickers/BabyStory_Stickers.php", activity.getLocale()).enqueue(new NetworkCallback<NetResponse<Data>>() {
+        activity.getWebService().getListSticker(AppConstant.URL_GET_LIST_STICKER, activity.getLocale()).enqueue(new NetworkCallback<NetResponse<Data>>() {
             @Override
             public void onSuccess(NetResponse<Data> response) {
                 Data data = response.getData();
@@ -411,17 +411,17 @@ public class StickerTabFragment extends BaseFragment<MainEditorActivity> impleme
             if (sticker.isAssetFile()) {
                 String typeSticker = sticker.getTypeSticker();
                 if (!TextUtils.isEmpty(typeSticker)) {
-                    if (typeSticker.equals("ARTWORK"))
+                    if (typeSticker.equals(AppConstant.TYPE_STICKER_ARTWORK))
                         urlFormat = AppConstant.URL_TAB_STICKER_ICON_ARTWORK_ASSET;
                     else
-                        urlFormat = "file:///android_asset/stickers/Sticker_Icon/%s";
+                        urlFormat = AppConstant.URL_TAB_STICKER_ICON_ASSET;
 
                     list.add(String.format(Locale.getDefault(), urlFormat, sticker.getIcon()));
                 }
             } else {
                 String typeSticker = sticker.getTypeSticker();
                 if (!TextUtils.isEmpty(typeSticker)) {
-                    if (typeSticker.equals("ARTWORK"))
+                    if (typeSticker.equals(AppConstant.TYPE_STICKER_ARTWORK))
                         urlFormat = AppConstant.URL_TAB_STICKER_ICON_ARTWORK;
                     else
                         urlFormat = AppConstant.URL_TAB_STICKER_ICON;
@@ -582,7 +582,7 @@ public class StickerTabFragment extends BaseFragment<MainEditorActivity> impleme
 
         for (String color : AppConstant.COLORS_CODE) {
             // "header" entries are section markers, not colors
-            if (!color.equals("header")) {
+            if (!color.equals(AppConstant.HEADER_COLOR)) {
                 mListColor.add(new Color(2, android.graphics.Color.parseColor(color), false));
             }
         }

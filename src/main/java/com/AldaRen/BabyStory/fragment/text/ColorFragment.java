@@ -136,7 +136,7 @@ public class ColorFragment extends BaseFragment {
         for (final String code : AppConstant.COLORS_CODE) {
             // Entries equal to "header" are skipped; every other entry must be a string
             // Color.parseColor accepts, or it throws IllegalArgumentException.
-            if(code.equals("header")){
+            if(code.equals(AppConstant.HEADER_COLOR)){
             }else{
                 final View colorIcon = layoutInflater.inflate(R.layout.item_color, null);
                 // Palette swatches get no padding, unlike the "none" and "more" swatches.

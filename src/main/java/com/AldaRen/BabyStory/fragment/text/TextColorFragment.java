@@ -151,7 +151,7 @@ public class TextColorFragment extends BaseFragment<MainEditorActivity> implemen
     for (String item : AppConstant.COLORS_CODE) {
       // Entries equal to "header" are skipped; every other entry must be parseColor-valid or an
       // IllegalArgumentException is thrown.
-      if (item.equals("header")) {
+      if (item.equals(AppConstant.HEADER_COLOR)) {
       } else {
         int color = android.graphics.Color.parseColor(item);
         colors.add(new Color(2, color, false));
