@@ -116,9 +116,9 @@ public class OpacityTextFragment extends BaseFragment<MainEditorActivity> implem
         try {
             float opacity = mTextSticker.getTextStyle().getOpacity();
             // The cast truncates, so 0.999 shows as 99.
-            int imageoparencyPercent = (int) (opacity * 100);
-            txtOpacityNumber.setText(String.valueOf(imageoparencyPercent));
-            seekBarTextOpacity.setProgress(imageoparencyPercent);
+            int opacityPercent = (int) (opacity * 100);
+            txtOpacityNumber.setText(String.valueOf(opacityPercent));
+            seekBarTextOpacity.setProgress(opacityPercent);
         } catch (Exception e) {
             e.printStackTrace();
         }
