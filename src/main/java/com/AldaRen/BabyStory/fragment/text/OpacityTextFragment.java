@@ -82,13 +82,13 @@ public class OpacityTextFragment extends BaseFragment<MainEditorActivity> implem
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Only user drags write back. updateStateEffect calls setProgress, which calls back here
+        // Only user drags write back. updateStateOpacity calls setProgress, which calls back here
         // with fromUser false, so this check prevents a loop.
         if (fromUser) {
             // For example, progress 45 gives opacity 0.45.
             mTextSticker.getTextStyle().setOpacity(progress / 100f);
             textCallback.onOpacityText(mTextSticker.getTextStyle().getOpacity());
-            updateStateEffect();
+            updateStateOpacity();
         }
     }
 
@@ -103,7 +103,7 @@ public class OpacityTextFragment extends BaseFragment<MainEditorActivity> implem
     }
 
     /**
-     * Resets the stored opacity only; the slider stays as it is until the next updateStateEffect.
+     * Resets the stored opacity only; the slider stays as it is until the next updateStateOpacity.
      */
     public void newStateOpacity() {
         if (mTextSticker != null) {
@@ -112,7 +112,7 @@ public class OpacityTextFragment extends BaseFragment<MainEditorActivity> implem
         }
     }
 
-    private void updateStateEffect() {
+    private void updateStateOpacity() {
         try {
             float opacity = mTextSticker.getTextStyle().getOpacity();
             // The cast truncates, so 0.999 shows as 99.
@@ -127,12 +127,12 @@ public class OpacityTextFragment extends BaseFragment<MainEditorActivity> implem
     public void setTextStyle(TextStickerLayout mTextSticker) {
         this.mTextSticker = mTextSticker;
         // Syncs the slider to the new sticker at once when the views are already bound.
-        updateStateEffect();
+        updateStateOpacity();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        updateStateEffect();
+        updateStateOpacity();
     }
 }
