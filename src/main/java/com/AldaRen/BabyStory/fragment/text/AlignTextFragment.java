@@ -144,9 +144,9 @@ public class AlignTextFragment extends BaseFragment<MainEditorActivity> {
      * Takes the style object from the sticker and keeps it, so later gravity changes go straight
      * into that sticker's style.
      */
-    public void setTextStyle(TextStickerLayout textStyle) {
-        this.mTextStyle = textStyle.getTextStyle();
-        mTextSticker = textStyle;
+    public void setTextStyle(TextStickerLayout textSticker) {
+        this.mTextStyle = textSticker.getTextStyle();
+        mTextSticker = textSticker;
         updateStateSelect(mTextStyle.getGravity());
     }
 

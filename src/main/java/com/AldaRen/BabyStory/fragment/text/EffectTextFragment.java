@@ -120,9 +120,9 @@ public class EffectTextFragment extends BaseFragment<MainEditorActivity> {
      * Keeps the sticker's own style object, so the toggles read from the same state the sticker
      * changes.
      */
-    public void setTextStyle(TextStickerLayout textStyle) {
-        mTextStyle = textStyle.getTextStyle();
-        mTextSticker = textStyle;
+    public void setTextStyle(TextStickerLayout textSticker) {
+        mTextStyle = textSticker.getTextStyle();
+        mTextSticker = textSticker;
         replaceStateTextEffect();
     }
 
