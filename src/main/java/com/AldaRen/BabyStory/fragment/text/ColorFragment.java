@@ -32,10 +32,10 @@ public class ColorFragment extends BaseFragment {
     /**
      * Holds the most recently created instance; each newInstance call replaces it.
      */
-    private static  ColorFragment inStance;
+    private static  ColorFragment instance;
     public static ColorFragment newInstance(){
-        inStance = new ColorFragment();
-        return inStance;
+        instance = new ColorFragment();
+        return instance;
     }
     private TextCallback textCallback;
     /**
