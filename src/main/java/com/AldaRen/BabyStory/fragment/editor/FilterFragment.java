@@ -87,10 +87,10 @@ public class FilterFragment extends BaseFragment<MainEditorActivity> implements 
         new BindData(this).execute();
         mSeekbarAdjust.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (listener != null) {
                     // Example: progress 150 gives a brightness of +50, and progress 0 gives -100.
-                    listener.onBrightnessChanged(i - AppConstant.BRIGHTNESS_DEFAULT);
+                    listener.onBrightnessChanged(progress - AppConstant.BRIGHTNESS_DEFAULT);
                 }
             }
 
