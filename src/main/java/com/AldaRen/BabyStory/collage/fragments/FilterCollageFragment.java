@@ -173,9 +173,9 @@ public class FilterCollageFragment extends BaseFragment<MainEditorActivity> impl
                             mRelativeLayout.getLayoutParams().height = heightLayoutItem;
 							// Check icon side is a quarter of the item width, e.g. 184 px gives 46
 							// px.
-							int margin = (int) ((widthLayoutItem / 100f) * 25);
-                            image_icon_check.getLayoutParams().width = margin;
-                            image_icon_check.getLayoutParams().height = margin;
+							int checkSize = (int) ((widthLayoutItem / 100f) * 25);
+                            image_icon_check.getLayoutParams().width = checkSize;
+                            image_icon_check.getLayoutParams().height = checkSize;
                             image_icon_check.setVisibility(View.GONE);
                         }
                     };
