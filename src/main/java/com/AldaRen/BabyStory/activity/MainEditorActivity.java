@@ -999,7 +999,7 @@ public class MainEditorActivity extends BaseActivity implements FilterFragment.E
      */
     private void gotoSaveWithAd(String path) {
         if (InterstitialAdTimer.getInstance().canbeShown()) {
-            showFullAd(isCollage ? new MainEditorSaveAdListener2(this, path) : new MainEditorSaveAdListener(this, path));
+            showFullAd(new MainEditorSaveAdListener(this, path));
         } else {
             gotoSaveScreen(path);
         }
