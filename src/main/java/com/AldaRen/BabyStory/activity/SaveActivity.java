@@ -192,7 +192,7 @@ public class SaveActivity extends BaseActivity implements RateUsDialogFragment.O
 
     @OnClick({R.id.ln_save_share_twitter, R.id.ln_save_share_facebook, R.id.ln_save_share_google, R.id.ln_save_share_snapchat
             , R.id.ln_save_share_instagram, R.id.ln_save_share_messenger, R.id.ln_save_share_Zalo, R.id.ln_save_share_whats_app
-            , R.id.ln_save_share_more, R.id.rl_share_back, R.id.rl_home_share, 2131296537})
+            , R.id.ln_save_share_more, R.id.rl_share_back, R.id.rl_home_share, R.id.img_save})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_share_back:
