@@ -46,6 +46,7 @@ import lansatix.util.To;
 import com.AldaRen.BabyStory.AppConstant;
 import com.AldaRen.BabyStory.FirebaseConstants;
 import com.AldaRen.BabyStory.R;
+import com.AldaRen.BabyStory.RequestCode;
 import com.AldaRen.BabyStory.ad.CustomAdsFor;
 import com.AldaRen.BabyStory.ad.CustomLayoutAdvanced;
 import com.AldaRen.BabyStory.ad.SetupAdManagerForCustomAdvanced;
@@ -355,7 +356,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
                 break;
 
             case R.id.img_menu_camera:
-                askForPermission(Manifest.permission.CAMERA, 111);
+                askForPermission(Manifest.permission.CAMERA, RequestCode.REQUEST_CODE_CAMERA);
                 break;
 
             case R.id.ln_menu_start:
@@ -501,7 +502,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
         intent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
         intent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
         intent.putExtra("KEY_ACTION", runAction);
-        startActivityForResult(intent, 110);
+        startActivityForResult(intent, RequestCode.PICK_IMAGE);
 
     }
 
@@ -518,25 +519,25 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
         // time.
         if (ActivityCompat.checkSelfPermission(MenuActivity.this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
-                case 111:
+                case RequestCode.REQUEST_CODE_CAMERA:
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         callCamera();
                     }
                     break;
-                case 143:
+                case RequestCode.REQUEST_CODE_FOLDER:
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Intent openGallery = new Intent(Intent.ACTION_PICK);
                         openGallery.setType("image/*");
-                        startActivityForResult(openGallery, 143);
+                        startActivityForResult(openGallery, RequestCode.REQUEST_CODE_FOLDER);
                     }
                     break;
             }
         } else {
             switch (requestCode) {
-                case 111:
+                case RequestCode.REQUEST_CODE_CAMERA:
                     To.show(R.string.You_do_not_allow_camera_rights);
                     break;
-                case 143:
+                case RequestCode.REQUEST_CODE_FOLDER:
                     To.show(R.string.You_do_no_allow_directory_access);
                     break;
             }
@@ -568,7 +569,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
         // A device with no camera app makes startActivityForResult throw, so the user gets a
         // message instead of a crash.
         try {
-            startActivityForResult(intent, 111);
+            startActivityForResult(intent, RequestCode.REQUEST_CODE_CAMERA);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             To.show(R.string.error_pick_camera);
@@ -580,7 +581,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
 
         // Cancelled or failed results fall through to super with no editor navigation.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 110) {
+            if (requestCode == RequestCode.PICK_IMAGE) {
                 try {
                     if (data.getExtras() != null) {
                         // actionPickPhoto must still hold the value set by pickImage: 1 expects a
@@ -610,7 +611,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } else if (requestCode == 111) {
+            } else if (requestCode == RequestCode.REQUEST_CODE_CAMERA) {
                 try {
                     // pathSaveImageFromCamera is set in callCamera. If this instance was recreated
                     // while the camera was open, the field is null and new File throws, which the
@@ -737,13 +738,13 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
             // When the permission is already held, the action runs directly without waiting for
             // onRequestPermissionsResult.
             switch (requestCode) {
-                case 111:
+                case RequestCode.REQUEST_CODE_CAMERA:
                     callCamera();
                     break;
-                case 143:
+                case RequestCode.REQUEST_CODE_FOLDER:
                     Intent openGallery = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     openGallery.setType("image/*");
-                    startActivityForResult(openGallery, 143);
+                    startActivityForResult(openGallery, RequestCode.REQUEST_CODE_FOLDER);
                     break;
             }
         }
