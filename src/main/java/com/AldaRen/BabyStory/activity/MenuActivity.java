@@ -146,7 +146,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
      */
     private final String keyManagerAdMenuLeft = System.currentTimeMillis() + "" + 2;
     private final String keyManagerAdMain = System.currentTimeMillis() + "" + 1;
-    private int actionPickPhoto = 1;
+    private int actionPickPhoto = PickImageActivity.ACTION_SINGLE;
 
     private ArrayList<String> pathList = new ArrayList<>();
     private String pathSaveImageFromCamera;
@@ -346,10 +346,10 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
                 toggleSlideMenu();
                 break;
             case R.id.img_menu_make_story:
-                pickImage(1);
+                pickImage(PickImageActivity.ACTION_SINGLE);
                 break;
             case R.id.img_menu_collage:
-                pickImage(0);
+                pickImage(PickImageActivity.ACTION_COLLAGE);
                 break;
             case R.id.img_menu_sweet_cam:
                 Utils.gotoGooglePlay(MenuActivity.this, "com.example.sweetcam");
@@ -499,9 +499,9 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
         Intent intent = new Intent(MenuActivity.this, PickImageActivity.class);
         // The picker is told to accept between 1 and 9 images; KEY_ACTION tells it which of the
         // two flows (1 or 0) is running.
-        intent.putExtra("KEY_LIMIT_MAX_IMAGE", 9);
-        intent.putExtra("KEY_LIMIT_MIN_IMAGE", 1);
-        intent.putExtra("KEY_ACTION", runAction);
+        intent.putExtra(PickImageActivity.KEY_LIMIT_MAX_IMAGE, AppConstant.MAX_SIZE_SELECT_PHOTO);
+        intent.putExtra(PickImageActivity.KEY_LIMIT_MIN_IMAGE, AppConstant.MIN_SIZE_SELECT_PHOTO);
+        intent.putExtra(PickImageActivity.KEY_ACTION, runAction);
         startActivityForResult(intent, RequestCode.PICK_IMAGE);
 
     }
@@ -587,8 +587,8 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
                         // actionPickPhoto must still hold the value set by pickImage: 1 expects a
                         // single cropped path, 0 expects a list of paths for the collage.
                         switch (actionPickPhoto) {
-                            case 1:
-                                String pathImageCrop = data.getExtras().getString("KEY_PATH_IMAGE_RESULT");
+                            case PickImageActivity.ACTION_SINGLE:
+                                String pathImageCrop = data.getExtras().getString(PickImageActivity.KEY_PATH_IMAGE_RESULT);
                                 Lo.d(TAG, "PATH FILE PICK: " + pathImageCrop);
                                 if (pathImageCrop != null) {
                                     File fromFileCrop = new File(pathImageCrop);
@@ -599,8 +599,8 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
                                     gotoMainEditor();
                                 }
                                 break;
-                            case 0:
-                                ArrayList<String> listPathImage = data.getExtras().getStringArrayList("KEY_DATA_RESULT");
+                            case PickImageActivity.ACTION_COLLAGE:
+                                ArrayList<String> listPathImage = data.getExtras().getStringArrayList(PickImageActivity.KEY_DATA_RESULT);
                                 gotoCollageEditor(listPathImage);
                                 break;
                         }
