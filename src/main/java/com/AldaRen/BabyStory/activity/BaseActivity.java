@@ -287,8 +287,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected DisplayMetrics getDisplayInfo() {
         // System resources report the whole screen metrics, not this activity's window.
-        DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        return displayMetrics;
+        return Resources.getSystem().getDisplayMetrics();
     }
 
     /**

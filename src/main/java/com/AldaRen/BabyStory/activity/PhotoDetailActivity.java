@@ -120,7 +120,7 @@ public class PhotoDetailActivity extends BaseActivity {
             // Index of the image to open first; it defaults to 0 when the key is absent.
             position = extras.getInt("load");
         }
-        photoLibraryList = ((PhotoReadFileUtils.getInstance()).getListImageFromFolder("BabyStory"));
+        photoLibraryList = PhotoReadFileUtils.getInstance().getListImageFromFolder("BabyStory");
 
         imageViewpageAdapter = new ImageViewpageAdapter(this);
         imageViewpageAdapter.addAllImage(photoLibraryList);

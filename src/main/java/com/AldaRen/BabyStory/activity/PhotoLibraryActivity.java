@@ -22,7 +22,6 @@ import lansatix.util.To;
 import com.AldaRen.BabyStory.BabyApplication;
 import com.AldaRen.BabyStory.R;
 import com.AldaRen.BabyStory.ad.CustomLayoutAdvanced;
-import com.AldaRen.BabyStory.models.photo.PhotoLibrary;
 import com.AldaRen.BabyStory.utils.PhotoReadFileUtils;
 import com.AldaRen.BabyStory.view.adapter.BaseAdapter;
 import com.AldaRen.BabyStory.view.adapter.photo.PhotoLibraryAdapter;
@@ -219,7 +218,7 @@ public class PhotoLibraryActivity extends BaseActivity implements BaseAdapter.On
                         // The position was captured when the long press happened; the list is
                         // reread only after a successful delete, so it still matches at that
                         // point.
-                        File file = new File(((PhotoLibrary) photoLibraryAdapter.get(position)).getPhotoLibrary());
+                        File file = new File(photoLibraryAdapter.get(position).getPhotoLibrary());
                         if (file.delete()) {
                             photoLibraryAdapter.clear();
                             // The folder is reread instead of removing one row, so the grid
