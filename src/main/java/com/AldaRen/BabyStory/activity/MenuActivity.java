@@ -552,7 +552,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
         FunctionUtils.createFolder(filesDirTemp.getAbsolutePath());
         File saveImage = new File(filesDirTemp, "image.jpg");
         pathSaveImageFromCamera = saveImage.getAbsolutePath();
-        FunctionUtils.createFolder("mnt/sdcard/BabyStory/.Temp");
+        FunctionUtils.createFolder(AppConstant.FOLDER_TEMP);
         //intent action capture camera
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //get the uri save image capture
@@ -593,7 +593,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
                                 if (pathImageCrop != null) {
                                     File fromFileCrop = new File(pathImageCrop);
 
-                                    File toFileCrop = new File("mnt/sdcard/BabyStory/.Temp/IMAGE_NAME.jpg");
+                                    File toFileCrop = new File(AppConstant.FILE_SAVE_IMAGE_TEMP);
 
                                     FileUtils.copyFile(fromFileCrop, toFileCrop);
                                     gotoMainEditor();
@@ -617,7 +617,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
                     // while the camera was open, the field is null and new File throws, which the
                     // catch below logs.
                     File fromFile = new File(pathSaveImageFromCamera);
-                    File toFile = new File("mnt/sdcard/BabyStory/.Temp/IMAGE_NAME.jpg");
+                    File toFile = new File(AppConstant.FILE_SAVE_IMAGE_TEMP);
                     FileUtils.copyFile(fromFile, toFile);
                     gotoMainEditor();
                 } catch (Exception e) {

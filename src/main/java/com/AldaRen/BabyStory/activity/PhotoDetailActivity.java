@@ -21,6 +21,7 @@ import lansatix.util.FileUtils;
 import lansatix.util.FunctionUtils;
 import lansatix.util.To;
 
+import com.AldaRen.BabyStory.AppConstant;
 import com.AldaRen.BabyStory.BabyApplication;
 import com.AldaRen.BabyStory.R;
 import com.AldaRen.BabyStory.ad.CustomLayoutAdvanced;
@@ -120,7 +121,7 @@ public class PhotoDetailActivity extends BaseActivity {
             // Index of the image to open first; it defaults to 0 when the key is absent.
             position = extras.getInt("load");
         }
-        photoLibraryList = PhotoReadFileUtils.getInstance().getListImageFromFolder("BabyStory");
+        photoLibraryList = PhotoReadFileUtils.getInstance().getListImageFromFolder(AppConstant.FILE_FOLDER_APP_NAME);
 
         imageViewpageAdapter = new ImageViewpageAdapter(this);
         imageViewpageAdapter.addAllImage(photoLibraryList);
@@ -201,7 +202,7 @@ public class PhotoDetailActivity extends BaseActivity {
                         // Copies the shown image to a fixed temp path that the editor is started
                         // after; each edit overwrites the previous copy. On copy failure the editor
                         // is not opened and the user is told.
-                        FileUtils.copyFile(new File(imageViewpageAdapter.getListData().get(viewpagerPhotoDetail.getCurrentItem()).getPhotoLibrary()), new File("mnt/sdcard/BabyStory/.Temp/IMAGE_NAME.jpg"));
+                        FileUtils.copyFile(new File(imageViewpageAdapter.getListData().get(viewpagerPhotoDetail.getCurrentItem()).getPhotoLibrary()), new File(AppConstant.FILE_SAVE_IMAGE_TEMP));
                         MainEditorActivity.start();
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -19,6 +19,7 @@ import lansatix.util.DialogUtils;
 import lansatix.util.FunctionUtils;
 import lansatix.util.To;
 
+import com.AldaRen.BabyStory.AppConstant;
 import com.AldaRen.BabyStory.BabyApplication;
 import com.AldaRen.BabyStory.R;
 import com.AldaRen.BabyStory.ad.CustomLayoutAdvanced;
@@ -91,7 +92,7 @@ public class PhotoLibraryActivity extends BaseActivity implements BaseAdapter.On
         isload=false;
         if (photoLibraryAdapter == null) {
             photoLibraryAdapter = new PhotoLibraryAdapter(this);
-            photoLibraryAdapter.addAllDataImage(PhotoReadFileUtils.getInstance().getListImageFromFolder("BabyStory"));
+            photoLibraryAdapter.addAllDataImage(PhotoReadFileUtils.getInstance().getListImageFromFolder(AppConstant.FILE_FOLDER_APP_NAME));
             // With no saved photos there is nothing to show, so the screen closes at once and the
             // listeners below are never attached.
             if (photoLibraryAdapter.getData() == null || photoLibraryAdapter.getData().isEmpty()) {
@@ -171,7 +172,7 @@ public class PhotoLibraryActivity extends BaseActivity implements BaseAdapter.On
         if (isload){
             // The list is cleared first so the reread does not append duplicates.
             photoLibraryAdapter.clear();
-            photoLibraryAdapter.addAllDataImage(PhotoReadFileUtils.getInstance().getListImageFromFolder("BabyStory"));
+            photoLibraryAdapter.addAllDataImage(PhotoReadFileUtils.getInstance().getListImageFromFolder(AppConstant.FILE_FOLDER_APP_NAME));
         }
     }
 
@@ -223,7 +224,7 @@ public class PhotoLibraryActivity extends BaseActivity implements BaseAdapter.On
                             photoLibraryAdapter.clear();
                             // The folder is reread instead of removing one row, so the grid
                             // matches what remains on disk.
-                            photoLibraryAdapter.addAllDataImage(PhotoReadFileUtils.getInstance().getListImageFromFolder("BabyStory"));
+                            photoLibraryAdapter.addAllDataImage(PhotoReadFileUtils.getInstance().getListImageFromFolder(AppConstant.FILE_FOLDER_APP_NAME));
                             // Leaves the screen once the last photo is gone, because the grid
                             // would otherwise be empty.
                             if (photoLibraryAdapter.getData().isEmpty()) {
