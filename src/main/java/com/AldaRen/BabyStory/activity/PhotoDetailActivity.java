@@ -119,7 +119,7 @@ public class PhotoDetailActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // Index of the image to open first; it defaults to 0 when the key is absent.
-            position = extras.getInt("load");
+            position = extras.getInt(AppConstant.KEY_BUNDLE_PHOTO_DETAIL);
         }
         photoLibraryList = PhotoReadFileUtils.getInstance().getListImageFromFolder(AppConstant.FILE_FOLDER_APP_NAME);
 
@@ -234,8 +234,8 @@ public class PhotoDetailActivity extends BaseActivity {
                                 // and "finish" = 4.
                                 if (imageViewpageAdapter.getListData().isEmpty()) {
                                     Intent intent = new Intent();
-                                    intent.putExtra("finish", 4);
-                                    setResult(4, intent);
+                                    intent.putExtra(AppConstant.KEY_BUNDLE_PHOTO_FINISH, AppConstant.KEY_BUNDLE_RESULT_FINISH);
+                                    setResult(AppConstant.KEY_BUNDLE_RESULT_PHOTO, intent);
                                     finish();
                                 }
                                 isload = true;
@@ -286,8 +286,8 @@ public class PhotoDetailActivity extends BaseActivity {
      */
     private void backActivity() {
         Intent intent = new Intent();
-        intent.putExtra("load", isload);
-        setResult(4, intent);
+        intent.putExtra(AppConstant.KEY_BUNDLE_RESULT_LOAD, isload);
+        setResult(AppConstant.KEY_BUNDLE_RESULT_PHOTO, intent);
         finish();
     }
 

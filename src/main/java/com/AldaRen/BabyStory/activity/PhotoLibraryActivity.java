@@ -101,7 +101,7 @@ public class PhotoLibraryActivity extends BaseActivity implements BaseAdapter.On
                 return;
             }
             // Three columns per row in the grid.
-            recyclerLibrary.setLayoutManager(new GridLayoutManager(this, 3));
+            recyclerLibrary.setLayoutManager(new GridLayoutManager(this, AppConstant.PHOTO_NUMBER_COLUMN));
             recyclerLibrary.setAdapter(photoLibraryAdapter);
         } else {
             photoLibraryAdapter.notifyDataSetChanged();
@@ -157,8 +157,8 @@ public class PhotoLibraryActivity extends BaseActivity implements BaseAdapter.On
         // The detail screen receives the tapped index under "load", and request code 4 ties its
         // answer back to onActivityResult.
         Intent intent = new Intent(this, PhotoDetailActivity.class);
-        intent.putExtra("load", position);
-        startActivityForResult(intent, 4);
+        intent.putExtra(AppConstant.KEY_BUNDLE_PHOTO_DETAIL, position);
+        startActivityForResult(intent, AppConstant.KEY_BUNDLE_RESULT_PHOTO);
 
     }
 
@@ -181,12 +181,12 @@ public class PhotoLibraryActivity extends BaseActivity implements BaseAdapter.On
         super.onActivityResult(requestCode, resultCode, data);
         // Only answers from the detail screen, started with request code 4, are handled. A null
         // result, such as after a plain back press, leaves isload unchanged.
-        if (requestCode == 4) {
+        if (requestCode == AppConstant.KEY_BUNDLE_RESULT_PHOTO) {
             if (data != null){
-                 isload=data.getBooleanExtra("load",false);
+                 isload=data.getBooleanExtra(AppConstant.KEY_BUNDLE_RESULT_LOAD,false);
                 // The default of 1 means a missing "finish" extra keeps this screen open; only the
                 // value 4 closes it as well.
-                if (data.getIntExtra("finish",1)==4) finish();
+                if (data.getIntExtra(AppConstant.KEY_BUNDLE_PHOTO_FINISH,1)==AppConstant.KEY_BUNDLE_RESULT_FINISH) finish();
 
 
             }

@@ -23,6 +23,7 @@ import lansatix.util.ShareAppUtils;
 import lansatix.util.SharePrefUtils;
 import lansatix.util.To;
 
+import com.AldaRen.BabyStory.AppConstant;
 import com.AldaRen.BabyStory.BabyApplication;
 import com.AldaRen.BabyStory.R;
 import com.AldaRen.BabyStory.ad.CustomLayoutAdvanced;
@@ -43,7 +44,7 @@ public class SaveActivity extends BaseActivity implements RateUsDialogFragment.O
     public static void start(String path) {
         Intent i = new Intent(BabyApplication.getInstance(), SaveActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.putExtra("finish", path);
+        i.putExtra(AppConstant.KEY_BUNDLE_PHOTO_SAVE_FILE, path);
         BabyApplication.getInstance().startActivity(i);
     }
 
@@ -123,7 +124,7 @@ public class SaveActivity extends BaseActivity implements RateUsDialogFragment.O
         if (bundle != null) {
             // getString can return null when the extra is absent, which is why filePath is checked
             // for null below.
-            filePath = bundle.getString("finish");
+            filePath = bundle.getString(AppConstant.KEY_BUNDLE_PHOTO_SAVE_FILE);
         }
 
         FunctionUtils.displayImage(this, imgSave, filePath);
