@@ -176,7 +176,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
         // Restore ads from the cached advertisement when none is loaded
         if (AdManager.getInstance().getAdvertisement() == null) {
             Lo.d(TAG, "RESET_ADS_IF_ADS_NULL");
-            String data = SharePrefUtils.getString("CACHE_NAVIGATE_APP", "");
+            String data = SharePrefUtils.getString(AppConstant.SHARE_PREFS_CACHE_NAVIGATE_APP, "");
             if (!FunctionUtils.isBlank(data)) {
                 try {
                     initAds();
@@ -187,12 +187,12 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
                 }
             }
         }
-        SharePrefUtils.putBoolean("FIRST_OPEN_APP",false);
+        SharePrefUtils.putBoolean(AppConstant.SHARF_FIRST_OPEN_APP,false);
         AdManager.getInstance().initInterstitialAd(this);
         Bundle bundle1 = getIntent().getExtras();
         // The full-banner house dialog is shown only when the launching intent asks for it. The
         // isShowFullAdHouse flag then suppresses the next interstitial.
-        if (bundle1 != null && bundle1.getBoolean("IS_SHOW_FULL_DIALOG_MY_ADS", false)) {
+        if (bundle1 != null && bundle1.getBoolean(AppConstant.BUNDLE_KEY_IS_SHOW_FULL_DIALOG_AD_HOUSE, false)) {
             Bundle bundle = new Bundle();
             bundle.putString("KEY_RELOAD", "ALL_REQUEST_MORE_APP");
             bundle.putSerializable("DEFAULT_ID", FirebaseConstants.getDefaultValues ());

@@ -147,7 +147,7 @@ public class SaveActivity extends BaseActivity implements RateUsDialogFragment.O
             }
         }
 
-        boolean isRated = SharePrefUtils.getBoolean("SHARED_SAVE_RATE", false);
+        boolean isRated = SharePrefUtils.getBoolean(AppConstant.SHARED_SAVE_RATE, false);
         // Together with the rated flag, this shows the rating dialog only until the user has
         // rated, and then only on some visits, decided by the random index.
         int number = FunctionUtils.getRandomIndex(0 , 2);
@@ -342,7 +342,7 @@ public class SaveActivity extends BaseActivity implements RateUsDialogFragment.O
 
         // Either submit path marks the app as rated, so the dialog never shows again on this
         // device.
-        SharePrefUtils.putBoolean("SHARED_SAVE_RATE", true);
+        SharePrefUtils.putBoolean(AppConstant.SHARED_SAVE_RATE, true);
         if (rateUsDialogFragment != null) {
             rateUsDialogFragment.dismiss();
         }
@@ -359,7 +359,7 @@ public class SaveActivity extends BaseActivity implements RateUsDialogFragment.O
 
     @Override
     public void onSubmitRate(int countStar) {
-        SharePrefUtils.putBoolean("SHARED_SAVE_RATE", true);
+        SharePrefUtils.putBoolean(AppConstant.SHARED_SAVE_RATE, true);
         if (rateUsDialogFragment != null) {
             rateUsDialogFragment.dismiss();
         }

@@ -15,6 +15,7 @@ import lansatix.util.FunctionUtils;
 import lansatix.util.Lo;
 import lansatix.util.SharePrefUtils;
 
+import com.AldaRen.BabyStory.AppConstant;
 import com.AldaRen.BabyStory.R;
 import com.AldaRen.BabyStory.dialog.SaveDialog;
 
@@ -158,7 +159,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void changeTextTypeSaveMode() {
         String mode;
         // HD is the default when no preference has been saved yet.
-        if (SharePrefUtils.getBoolean("saveHD", true)) {
+        if (SharePrefUtils.getBoolean(AppConstant.KEY_SHARED_SAVE_HD, true)) {
             Lo.d("SAVE", "Save HD Mode");
             mode = getString(R.string.text_setting_hd_mode);
         } else {
@@ -173,15 +174,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClickSaveFast() {
         // Both flags are written together so they always hold opposite values; only saveHD is read
         // here.
-        SharePrefUtils.putBoolean("saveFast", true);
-        SharePrefUtils.putBoolean("saveHD", false);
+        SharePrefUtils.putBoolean(AppConstant.KEY_SHARED_SAVE_FAST, true);
+        SharePrefUtils.putBoolean(AppConstant.KEY_SHARED_SAVE_HD, false);
         changeTextTypeSaveMode();
     }
 
     @Override
     public void onClickSaveHd() {
-        SharePrefUtils.putBoolean("saveHD", true);
-        SharePrefUtils.putBoolean("saveFast", false);
+        SharePrefUtils.putBoolean(AppConstant.KEY_SHARED_SAVE_HD, true);
+        SharePrefUtils.putBoolean(AppConstant.KEY_SHARED_SAVE_FAST, false);
         changeTextTypeSaveMode();
     }
 

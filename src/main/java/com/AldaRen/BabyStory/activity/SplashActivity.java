@@ -13,6 +13,7 @@ import lansatix.util.Lo;
 import lansatix.util.SharePrefUtils;
 import lansatix.util.ThreadUtils;
 
+import com.AldaRen.BabyStory.AppConstant;
 import com.AldaRen.BabyStory.FirebaseConstants;
 import com.AldaRen.BabyStory.R;
 import com.AldaRen.BabyStory.ad.KeyAds;
@@ -96,7 +97,7 @@ public class SplashActivity extends BaseActivity {
         loadDataNavigateAd();
 
         // Defaults to true when the key was never written; nothing here writes it back.
-        final boolean isFirstOpenApp = SharePrefUtils.getBoolean("FIRST_OPEN_APP", true);
+        final boolean isFirstOpenApp = SharePrefUtils.getBoolean(AppConstant.SHARF_FIRST_OPEN_APP, true);
         if (FunctionUtils.haveNetworkConnection(this))
         {
             gotoMainWithDelayTime(isFirstOpenApp);
@@ -131,7 +132,7 @@ public class SplashActivity extends BaseActivity {
         isNextActivity = true;
 
         Intent intent = new Intent(this, MenuActivity.class);
-        intent.putExtra("IS_SHOW_FULL_DIALOG_MY_ADS", isShowFullDialogMyAds);
+        intent.putExtra(AppConstant.BUNDLE_KEY_IS_SHOW_FULL_DIALOG_AD_HOUSE, isShowFullDialogMyAds);
 
         startActivity(intent);
 
@@ -299,12 +300,12 @@ public class SplashActivity extends BaseActivity {
 
     private void setCacheAd(String adJson)
     {
-        SharePrefUtils.putString("CACHE_NAVIGATE_APP", adJson);
+        SharePrefUtils.putString(AppConstant.SHARE_PREFS_CACHE_NAVIGATE_APP, adJson);
     }
 
     private String getCacheAd()
     {
-        return SharePrefUtils.getString("CACHE_NAVIGATE_APP", "");
+        return SharePrefUtils.getString(AppConstant.SHARE_PREFS_CACHE_NAVIGATE_APP, "");
     }
 
     /**
@@ -313,12 +314,12 @@ public class SplashActivity extends BaseActivity {
      */
     private int getLastCached()
     {
-        return SharePrefUtils.getInt("RELOAD_NAVIGATE_AD", 1);
+        return SharePrefUtils.getInt(AppConstant.SHARF_RELOAD_NAVIGATE_AD, 1);
     }
 
     private void cachedReloadNavigateAd(int times)
     {
-        SharePrefUtils.putInt("RELOAD_NAVIGATE_AD", times);
+        SharePrefUtils.putInt(AppConstant.SHARF_RELOAD_NAVIGATE_AD, times);
     }
 
 
