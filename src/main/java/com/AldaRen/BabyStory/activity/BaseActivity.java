@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import lansatix.util.FunctionUtils;
 import lansatix.util.Lo;
 
+import com.AldaRen.BabyStory.AppConstant;
 import com.AldaRen.BabyStory.R;
 import com.AldaRen.BabyStory.ad.KeyAds;
 import com.privoza.firebasetrackerlib.GoogleAnalyticsUtils;
@@ -134,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         // Preloads a stack of three Facebook ads; this needs the key parameters set above first.
-        AdManager.getInstance().loadingFacebookAdStack(this, 3);
+        AdManager.getInstance().loadingFacebookAdStack(this, AppConstant.NUM_REQUEST_FB_AD_FIRST);
     }
 
     /**

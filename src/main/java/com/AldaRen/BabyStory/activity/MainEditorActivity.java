@@ -1014,7 +1014,7 @@ public class MainEditorActivity extends BaseActivity implements FilterFragment.E
             ThreadUtils.getInstance().runUIDelay(() -> {
                 DialogFullAD.dismissDialog(MainEditorActivity.this, loadingDialog);
                 AdManager.getInstance().showInterstitialAd(listener);
-            }, 800);
+            }, AppConstant.FACEBOOK_TIME_DELAY);
         } else {
             AdManager.getInstance().showInterstitialAd(listener);
         }

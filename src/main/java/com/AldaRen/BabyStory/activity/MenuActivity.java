@@ -461,7 +461,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
                                     // 3 = 0.
                                     viewpagerMenu.setCurrentItem((viewpagerMenu.getCurrentItem() + 1) % listImage.size());
                                 }
-                            }, 2000);
+                            }, AppConstant.TIME_DELAY_MENU_IMAGE);
 
                         }
                     }
@@ -472,7 +472,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
         timer = new Timer();
         // The first tick fires 2000 ms after scheduling and then every 2000 ms on the Timer's own
         // thread, which is why the work is posted to viewpagerMenu rather than done here.
-        timer.schedule(timerTask, 2000, 2000);
+        timer.schedule(timerTask, AppConstant.TIME_DELAY_MENU_IMAGE, AppConstant.TIME_DELAY_MENU_IMAGE);
     }
 
     // Opens the image picker for the given action
@@ -639,7 +639,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
             ThreadUtils.getInstance().runUIDelay(() -> {
                 DialogFullAD.dismissDialog(MenuActivity.this, loadingDialog);
                 AdManager.getInstance().showInterstitialAd(listener);
-            }, 800);
+            }, AppConstant.FACEBOOK_TIME_DELAY);
         } else {
             AdManager.getInstance().showInterstitialAd(listener);
         }
@@ -725,11 +725,11 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
             // permission is treated as install-time and nothing is requested.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (shouldShowRequestPermissionRationale(permission)) {
-                    if (Utils.getCurrentAndroidVersion() >= 23) {
+                    if (Utils.getCurrentAndroidVersion() >= Build.VERSION_CODES.M) {
                         requestPermissions(new String[]{permission}, requestCode);
                     }
                 } else {
-                    if (Utils.getCurrentAndroidVersion() >= 23) {
+                    if (Utils.getCurrentAndroidVersion() >= Build.VERSION_CODES.M) {
                         requestPermissions(new String[]{permission}, requestCode);
                     }
                 }

@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
         firebaseUtils = FirebaseUtils.getInstance(this);
 
         // Must run before any interstitial is requested; 15000 is in milliseconds.
-        InterstitialAdTimer.getInstance().init(15000);
+        InterstitialAdTimer.getInstance().init(AppConstant.TIME_TO_SHOW_FB_FULL);
 
         initAds();
 
