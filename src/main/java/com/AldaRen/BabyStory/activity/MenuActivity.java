@@ -189,10 +189,10 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
         }
         SharePrefUtils.putBoolean(AppConstant.SHARF_FIRST_OPEN_APP,false);
         AdManager.getInstance().initInterstitialAd(this);
-        Bundle bundle1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // The full-banner house dialog is shown only when the launching intent asks for it. The
         // isShowFullAdHouse flag then suppresses the next interstitial.
-        if (bundle1 != null && bundle1.getBoolean(AppConstant.BUNDLE_KEY_IS_SHOW_FULL_DIALOG_AD_HOUSE, false)) {
+        if (extras != null && extras.getBoolean(AppConstant.BUNDLE_KEY_IS_SHOW_FULL_DIALOG_AD_HOUSE, false)) {
             Bundle bundle = new Bundle();
             bundle.putString("KEY_RELOAD", "ALL_REQUEST_MORE_APP");
             bundle.putSerializable("DEFAULT_ID", FirebaseConstants.getDefaultValues ());
