@@ -349,7 +349,7 @@ public class SaveActivity extends BaseActivity implements RateUsDialogFragment.O
         // Sending the feedback email can fail when no mail app is present; the user is then told
         // to install one.
         try {
-            ShareAppUtils.getInstance().SendEmailMore(this, new String[]{"feedback@mail.example"}, getString(R.string.text_send_email_feedback_babystory, getString(R.string.app_name)), null);
+            ShareAppUtils.getInstance().SendEmailMore(this, new String[]{AppConstant.EMAIL_FEEDBACK}, getString(R.string.text_send_email_feedback_babystory, getString(R.string.app_name)), null);
         } catch (Exception ex) {
             ex.printStackTrace();
             To.show(getString(R.string.install_application_email));

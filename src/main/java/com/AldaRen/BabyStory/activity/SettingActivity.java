@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 saveDialog.hideButtonDontAskAgain(false);
                 break;
             case R.id.btnPrivacySetting:
-                FunctionUtils.openBrowser(this, "https://privacy.example/privacy-policy/");
+                FunctionUtils.openBrowser(this, AppConstant.URL_PRIVACY);
                 break;
             case R.id.btnRateSetting:
                 FunctionUtils.openMarket(this, getPackageName());
@@ -119,8 +119,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.btnFeedbackSetting:
                 try {
                     Intent email = new Intent(Intent.ACTION_SEND);
-                    email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
-                    email.putExtra(Intent.EXTRA_SUBJECT, "Feedback " + getPackageName());
+                    email.putExtra(Intent.EXTRA_EMAIL, new String[]{AppConstant.EMAIL_FEEDBACK});
+                    email.putExtra(Intent.EXTRA_SUBJECT, AppConstant.MAIL_SUBJECT + getPackageName());
                     email.putExtra(Intent.EXTRA_TEXT, "");
                     // The message/rfc822 type limits the chooser to mail apps, and setPackage
                     // narrows it further to the Gmail package.
@@ -134,14 +134,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.btnShareSetting:
-                FunctionUtils.shareTextViaIntent(this, "https://play.google.com/store/apps/details?id=" + getPackageName(), true);
+                FunctionUtils.shareTextViaIntent(this, AppConstant.BASE_GOOGLE_PLAY + getPackageName(), true);
                 break;
             case R.id.btnFollowFacebookSetting:
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/100000000000001")));
                 } catch (ActivityNotFoundException e) {
                     // Facebook app not installed, open the page in a browser instead
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/ExamplePage")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstant.URL_FOLLOW_FACEBOOK)));
                 }
                 break;
             case R.id.btnCheckUpdateSetting:
