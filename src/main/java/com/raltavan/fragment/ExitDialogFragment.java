@@ -22,6 +22,7 @@ import bazooka.admob.AdMobAd;
 import lansatix.util.FunctionUtils;
 
 import com.privoza.networklibs.core.model.AdsInfo;
+import com.raltavan.Constants;
 import com.raltavan.R;
 
 /**
@@ -106,8 +107,8 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
         if (args != null) {
             // Arguments are read here rather than in onCreateView, so anything that needs mAdsInfo
             // or mAdmobBanner must run after this point.
-            mAdsInfo = (AdsInfo) args.getSerializable("ADS_INFO");
-            mAdmobBanner = args.getString("ADMOB_BANNER");
+            mAdsInfo = (AdsInfo) args.getSerializable(Constants.BUNDLE_KEY_ADS_INFO);
+            mAdmobBanner = args.getString(Constants.BUNDLE_KEY_ADMOB_BANNER);
         }
 
         if (fragment != null) {

@@ -41,6 +41,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
+import com.raltavan.Constants;
 import com.raltavan.R;
 
 import java.util.ArrayList;
@@ -178,8 +179,8 @@ public class MoreAppFullBannerDialog extends DialogFragment {
 
         // getArguments() is used without a null check, so this dialog must be built with a bundle
         // holding KEY_RELOAD and DEFAULT_ID.
-        KEY_RELOAD = getArguments().getString("KEY_RELOAD");
-        DEFAULT_ID = (HashMap<String, Object>) getArguments().getSerializable("DEFAULT_ID");
+        KEY_RELOAD = getArguments().getString(Constants.KEY_RELOAD);
+        DEFAULT_ID = (HashMap<String, Object>) getArguments().getSerializable(Constants.DEFAULT_ID);
 
         final View rootView = inflater.inflate(R.layout.dialog_more_app_full_banner, container, false);
         layoutContent = rootView.findViewById(R.id.layoutContent);
@@ -466,11 +467,11 @@ public class MoreAppFullBannerDialog extends DialogFragment {
     }
 
     private void cachedReloadFullApp(int times) {
-        SharePrefUtils.putInt("RELOAD_FULL_BANNER_APP", times);
+        SharePrefUtils.putInt(Constants.SHARF_RELOAD_FULL_BANNER_APP, times);
     }
 
     private int getLastCached() {
-        return SharePrefUtils.getInt("RELOAD_FULL_BANNER_APP", 1);
+        return SharePrefUtils.getInt(Constants.SHARF_RELOAD_FULL_BANNER_APP, 1);
     }
 
     private List<MoreAppFullBanner> getAppNotInstalled(List<MoreAppFullBanner> list) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import lansatix.util.FunctionUtils;
 
+import com.raltavan.Constants;
 import com.raltavan.R;
 
 /**
@@ -118,7 +119,7 @@ public class RateUsDialogFragment extends DialogFragment implements View.OnClick
         if (getArguments() != null) {
             // The app name comes from the "KEY_APP_NAME_RATE" argument. Without arguments, the
             // title keeps its text from the layout.
-            txtRateTitle.setText(getResources().getString(R.string.text_like_Rate, getArguments().getString("KEY_APP_NAME_RATE")));
+            txtRateTitle.setText(getResources().getString(R.string.text_like_Rate, getArguments().getString(Constants.KEY_APP_NAME_RATE)));
         }
         setNoTitle();
     }

@@ -40,6 +40,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
+import com.raltavan.Constants;
 import com.raltavan.R;
 
 import java.util.ArrayList;
@@ -193,19 +194,19 @@ public class MenuLeft {
     }
 
     private void cachedReloadMenuLeft(int reload) {
-        SharePrefUtils.putInt("RELOAD_MENU_LEFT", reload);
+        SharePrefUtils.putInt(Constants.SHARF_RELOAD_MENU_LEFT, reload);
     }
 
     private int getLastCached() {
-        return SharePrefUtils.getInt("RELOAD_MENU_LEFT", 1);
+        return SharePrefUtils.getInt(Constants.SHARF_RELOAD_MENU_LEFT, 1);
     }
 
     private void cachedReloadCheckUpdate(int update) {
-        SharePrefUtils.putInt("RELOAD_CHECK_UPDATE", update);
+        SharePrefUtils.putInt(Constants.SHARF_RELOAD_CHECK_UPDATE, update);
     }
 
     private int getLastCachedUpdate() {
-        return SharePrefUtils.getInt("RELOAD_CHECK_UPDATE", 1);
+        return SharePrefUtils.getInt(Constants.SHARF_RELOAD_CHECK_UPDATE, 1);
     }
 
     private void cacheListApp(String json) {

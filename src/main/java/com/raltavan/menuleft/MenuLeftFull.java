@@ -42,6 +42,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
+import com.raltavan.Constants;
 import com.raltavan.R;
 
 import java.util.ArrayList;
@@ -213,19 +214,19 @@ public class MenuLeftFull {
      */
 
     private void cachedReloadMenuLeft(int changeFromFirebase) {
-        SharePrefUtils.putInt("RELOAD_MENU_LEFT", changeFromFirebase);
+        SharePrefUtils.putInt(Constants.SHARF_RELOAD_MENU_LEFT, changeFromFirebase);
     }
 
     private int getLastCached() {
-        return SharePrefUtils.getInt("RELOAD_MENU_LEFT", 1);
+        return SharePrefUtils.getInt(Constants.SHARF_RELOAD_MENU_LEFT, 1);
     }
 
     private void cachedReloadCheckUpdate(int changeFromFirebaseUpdate) {
-        SharePrefUtils.putInt("RELOAD_CHECK_UPDATE", changeFromFirebaseUpdate);
+        SharePrefUtils.putInt(Constants.SHARF_RELOAD_CHECK_UPDATE, changeFromFirebaseUpdate);
     }
 
     private int getLastCachedUpdate() {
-        return SharePrefUtils.getInt("RELOAD_CHECK_UPDATE", 1);
+        return SharePrefUtils.getInt(Constants.SHARF_RELOAD_CHECK_UPDATE, 1);
     }
 
     private void cacheListApp(String json) {
