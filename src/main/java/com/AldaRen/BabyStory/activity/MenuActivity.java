@@ -55,6 +55,7 @@ import com.AldaRen.BabyStory.view.adapter.menu.ImageMenuViewPageAdapter;
 import com.privoza.firebasetrackerlib.FirebaseUtils;
 import com.privoza.networklibs.core.model.Advertisement;
 import com.google.gson.Gson;
+import com.raltavan.Constants;
 import com.raltavan.fragment.MoreAppFullBannerDialog;
 import com.raltavan.fragment.MoreAppSuggestDialog;
 import com.raltavan.menuleft.MenuLeftFull;
@@ -194,8 +195,8 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
         // isShowFullAdHouse flag then suppresses the next interstitial.
         if (extras != null && extras.getBoolean(AppConstant.BUNDLE_KEY_IS_SHOW_FULL_DIALOG_AD_HOUSE, false)) {
             Bundle bundle = new Bundle();
-            bundle.putString("KEY_RELOAD", "ALL_REQUEST_MORE_APP");
-            bundle.putSerializable("DEFAULT_ID", FirebaseConstants.getDefaultValues ());
+            bundle.putString(Constants.KEY_RELOAD, FirebaseConstants.FBASE_REQUEST_MORE_APP);
+            bundle.putSerializable(Constants.DEFAULT_ID, FirebaseConstants.getDefaultValues ());
             appFullBannerDialog = MoreAppFullBannerDialog.newInstance(2, bundle);
             if (appFullBannerDialog != null) {
                 isShowFullAdHouse = true;
@@ -211,7 +212,7 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
         int version = 6;
         MenuLeftFull menuLeftFull = new MenuLeftFull(MenuActivity.this, layoutMenuLeft, R.layout.item_recommended_menu_left, R.layout.item_amazing_menu_left, R.layout.item_you_like_menu_left);
         menuLeftFull.setCurrentVersionCode(version);
-        menuLeftFull.setFirebaseKeys("ALL_REQUEST_MORE_APP", "BABY_STORY_REQUEST_CHECK_UPDATE_APP", FirebaseConstants.getDefaultValues ());
+        menuLeftFull.setFirebaseKeys(FirebaseConstants.FBASE_REQUEST_MORE_APP, FirebaseConstants.FBASE_CHECK_UPDATE, FirebaseConstants.getDefaultValues ());
         menuLeftFull.loadDataFromAPI();
     }
 
@@ -855,8 +856,8 @@ public class MenuActivity extends BaseActivity implements OnCustomClickListener 
     }
     private void showDialogBack() {
         Bundle bundle = new Bundle();
-        bundle.putString("KEY_RELOAD", "ALL_REQUEST_MORE_APP");
-        bundle.putSerializable("DEFAULT_ID", FirebaseConstants.getDefaultValues ());
+        bundle.putString(Constants.KEY_RELOAD, FirebaseConstants.FBASE_REQUEST_MORE_APP);
+        bundle.putSerializable(Constants.DEFAULT_ID, FirebaseConstants.getDefaultValues ());
         mDialogBack = MoreAppSuggestDialog.newInstance(bundle);
         mDialogBack.setListener(onBackClick);
         // Not cancellable, so leaving the app goes only through onExit, which runs the ad cleanup

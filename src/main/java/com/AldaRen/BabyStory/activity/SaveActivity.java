@@ -29,6 +29,7 @@ import com.AldaRen.BabyStory.R;
 import com.AldaRen.BabyStory.ad.CustomLayoutAdvanced;
 import com.AldaRen.BabyStory.utils.ShareUtils;
 import com.AldaRen.BabyStory.utils.Utils;
+import com.raltavan.Constants;
 import com.raltavan.fragment.RateUsDialogFragment;
 
 import java.io.File;
@@ -330,7 +331,7 @@ public class SaveActivity extends BaseActivity implements RateUsDialogFragment.O
      */
     private void showDialogRate(){
         Bundle bundle = new Bundle();
-        bundle.putString("KEY_APP_NAME_RATE" , getString(R.string.app_name));
+        bundle.putString(Constants.KEY_APP_NAME_RATE , getString(R.string.app_name));
         rateUsDialogFragment = RateUsDialogFragment.newInstance(bundle);
         rateUsDialogFragment.setOnClickDialogRate(SaveActivity.this);
         rateUsDialogFragment.setCancelable(false);

@@ -195,7 +195,7 @@ public class SplashActivity extends BaseActivity {
                     {
                         // A remote counter; any change from the stored value, up or down, forces a
                         // fresh request.
-                        int requestAdTimes = (int) frc.getLong("BABY_STORY_REQUEST_NAVIGATE_AD");
+                        int requestAdTimes = (int) frc.getLong(FirebaseConstants.FBASE_NAVIGATE_AD);
                         Lo.d(TAG, "TIMES CHANGED: " + requestAdTimes);
 
                         if (requestAdTimes != lastCached)
